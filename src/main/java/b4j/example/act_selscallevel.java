@@ -1,0 +1,107 @@
+package b4j.example;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4j.objects.Form;
+import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.JFX;
+import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
+import anywheresoftware.b4j.objects.PaneWrapper;
+
+public class act_selscallevel {
+	public static act_selscallevel mostCurrent = new act_selscallevel();
+	public static BA ba;
+
+	static {
+		ba = new FxBA("b4j.example",
+				"b4j.example.act_selscallevel", null);
+		ba.loadHtSubs(act_selscallevel.class);
+		if (ba.getClass().getName().endsWith("ShellBA")) {
+			ba.raiseEvent2(null, true, "SHELL", false);
+			ba.raiseEvent2(null, true, "CREATE", true,
+					"b4j.example.act_selscallevel",
+					ba);
+		}
+	}
+
+	public static Common __c = null;
+	public static JFX jfx = null;
+	public static Form mainForm = null;
+
+	public static PaneWrapper.ConcretePaneWrapper _seldarsadpan = null;
+	public static LabelWrapper _txtselscallevel = null;
+	public static b4j.example.dateutils dateUtils = null;
+	public static b4j.example.cssutils cssUtils = null;
+	public static b4j.example.main _main = null;
+	public static b4j.example.checkweightmdl checkWeightModule = null;
+	public static b4j.example.externalprinter externalPrinter = null;
+
+	public static b4j.example.mycode myCode = null;
+	public static b4j.example.act_bachnumber _act_bachnumber = null;
+	public static b4j.example.act_materialsetting _act_materialsetting = null;
+	public static b4j.example.act_selectshift _act_selectshift = null;
+	public static b4j.example.act_selformulla _act_selformulla = null;
+	public static b4j.example.act_seloperator _act_seloperator = null;
+	public static b4j.example.dbutils dbUtils = null;
+	public static b4j.example.printermdl printerModule = null;
+	public static b4j.example.printpdf printPdf = null;
+	public static b4j.example.xuiviewsutils xuiViewsUtils = null;
+
+	public static String _add1_click() throws Exception {
+		if (_main._targetlimit < 5) {
+			_main._targetlimit++;
+			_txtselscallevel
+					.setText(BA.NumberToString(_main._targetlimit) + " Kg");
+		}
+		return "";
+	}
+
+	public static String _deg1_click() throws Exception {
+		if (_main._targetlimit > 1) {
+			_main._targetlimit--;
+			_txtselscallevel
+					.setText(BA.NumberToString(_main._targetlimit) + " Kg");
+		}
+		return "";
+	}
+
+	public static String _lblsave_mouseclicked(
+			NodeWrapper.MouseEventWrapper _mouseevent)
+			throws Exception {
+		// back from kg to the stored unit before saving
+		_main._targetlimit = (int) (_main._targetlimit * 1000);
+		myCode.writeSetting("setting,dat", "sellevelscale",
+				BA.NumberToString(_main._targetlimit));
+		mainForm.Close();
+		return "";
+	}
+
+	public static String _process_globals() throws Exception {
+		jfx = new JFX();
+		mainForm = new Form();
+		_seldarsadpan = new PaneWrapper.ConcretePaneWrapper();
+		_txtselscallevel = new LabelWrapper();
+
+		return "";
+	}
+
+	public static String _show() throws Exception {
+		mainForm.Initialize(ba, "FRM1", 480.0, 320.0);
+		mainForm.getRootPane().LoadLayout(ba,
+				"L_SelScalLevel");
+		mainForm.Show();
+		Common.LogImpl("28257540", "SelScalLevel...", 0);
+		// the stored value is shown in kg, at most 5
+		_main._targetlimit = (int) (_main._targetlimit / 1000.0);
+		if (_main._targetlimit > 5) {
+			_main._targetlimit = 5;
+		}
+		_txtselscallevel.setText(BA.NumberToString(_main._targetlimit) + " Kg");
+		return "";
+	}
+
+	public static Class<?> getObject() {
+		return b4j.example.act_selscallevel.class;
+	}
+}

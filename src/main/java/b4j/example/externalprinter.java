@@ -1,0 +1,194 @@
+package b4j.example;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.objects.Form;
+import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.PaneWrapper;
+import anywheresoftware.b4j.objects.Shell;
+
+public class externalprinter {
+
+    public static externalprinter mostCurrent = new externalprinter();
+
+    public static BA ba;
+
+    public static Common __c;
+
+    public static anywheresoftware.b4j.objects.JFX jfx;
+
+    public static Form printForm;
+
+    public static PaneWrapper.ConcretePaneWrapper _pane1;
+
+    public static LabelWrapper _lblfname;
+
+    public static LabelWrapper _lblmaterialname;
+
+    public static LabelWrapper _lbllotnumber;
+
+    public static LabelWrapper _lbldate;
+
+    public static LabelWrapper _lbloperator;
+
+    public static LabelWrapper _lblweight;
+
+    public static dateutils dateUtils;
+
+    public static cssutils cssUtils;
+
+    public static main _main;
+
+    public static checkweightmdl checkWeightModule;
+
+    public static mycode myCode;
+
+    public static act_bachnumber _act_bachnumber;
+
+    public static act_materialsetting _act_materialsetting;
+
+    public static act_selectshift _act_selectshift;
+
+    public static act_selformulla _act_selformulla;
+
+    public static act_seloperator _act_seloperator;
+
+    public static act_selscallevel _act_selscallevel;
+
+    public static dbutils dbUtils;
+
+    public static printermdl printerModule;
+
+    public static printpdf printPdf;
+
+    public static xuiviewsutils xuiViewsUtils;
+
+    public static Class<?> getObject() {
+        return externalprinter.class;
+    }
+
+    static {
+        ba = new FxBA("b4j.example", "b4j.example.externalprinter", null);
+        ba.loadHtSubs(externalprinter.class);
+        if (ba.getClass().getName().endsWith("ShellBA")) {
+            ba.raiseEvent2(null, true, "SHELL", false);
+            ba.raiseEvent2(null, true, "CREATE", true, "b4j.example.externalprinter", ba);
+        }
+        __c = null;
+        jfx = null;
+        printForm = null;
+        _pane1 = null;
+        _lblfname = null;
+        _lblmaterialname = null;
+        _lbllotnumber = null;
+        _lbldate = null;
+        _lbloperator = null;
+        _lblweight = null;
+        dateUtils = null;
+        cssUtils = null;
+        _main = null;
+        checkWeightModule = null;
+        myCode = null;
+        _act_bachnumber = null;
+        _act_materialsetting = null;
+        _act_selectshift = null;
+        _act_selformulla = null;
+        _act_seloperator = null;
+        _act_selscallevel = null;
+        dbUtils = null;
+        printerModule = null;
+        printPdf = null;
+        xuiViewsUtils = null;
+    }
+
+    public static String _printexternal(boolean _istarget) throws Exception {
+        try {
+            //set date and time format
+            __c.DateTime.setDateFormat("yyyy/MM/dd");
+            __c.DateTime.setTimeFormat("HH:mm:ss");
+             printForm.Initialize(ba, "FRM1", (double) (480), (double) (360));
+             printForm.getRootPane().LoadLayout(ba,"L_EPrint");
+            __c.LogImpl("21835014", "Print External...", 0);
+             mycode._loadactiveoperator();
+            if (myCode.currentMaterial.repeat > 1) {
+                _lblfname.setText(" F " + BA.NumberToString(myCode.formulaId) + ": " + myCode.formulaName + " (" + BA.NumberToString(myCode.repeatCount) + ")");
+            } else {
+                 _lblfname.setText(" F " + BA.NumberToString(myCode.formulaId) + ": " + myCode.formulaName);
+            }
+             _lbloperator.setText(myCode.currentMaterial.operatorName);
+             _lblmaterialname.setText(" " + myCode.currentMaterial.materialName);
+             _lbllotnumber.setText(" " + myCode.currentMaterial.code);
+             myCode.currentMaterial.Date1 = __c.DateTime.Date(__c.DateTime.getNow());
+             myCode.currentMaterial.time1 = __c.DateTime.Time(__c.DateTime.getNow());
+             _lbldate.setText(" " + myCode.currentMaterial.shift.toUpperCase() + "-" + myCode.currentMaterial.Date1);
+	        _lbloperator.setText(" " + myCode.currentMaterial.operatorName);
+			String _w2 = "";
+			__c.LogImpl("21835032", BA.ObjectToString(_istarget), 0);
+            if (_istarget) {
+                if (myCode.currentMaterial.target > _main.targetLimit) {
+                    _w2 = __c.NumberFormat2(myCode.currentMaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
+                } else {
+                    _w2 = __c.NumberFormat2(myCode.currentMaterial.target, 3, 2, 2, false) + " gr";
+                }
+                 _lblweight.setText(" *Weight: " + _w2);
+            } else {
+                if (myCode.reportWeight > _main.targetLimit) {
+                    _w2 = __c.NumberFormat2(myCode.reportWeight / (double) 1000, 2, 3, 3, false) + " Kg";
+                } else {
+                    _w2 = __c.NumberFormat2(myCode.reportWeight, 3, 2, 2, false) + " gr";
+                }
+                 _lblweight.setText(" Weight: " + _w2);
+            }
+             printForm.Show();
+			String filename="label.png".replace("/", "");
+			filename=filename.replace(":", "");
+			File.OutputStreamWrapper op;
+			op=__c.File.OpenOutput(__c.File.getDirApp(),filename,false);
+			// save the rendered label as an image in the app folder
+			printForm.getRootPane().Snapshot().WriteToStream(op.getObject());
+			op.Close();
+			final String f=__c.File.Combine(__c.File.getDirApp(),filename);
+			__c.LogImpl("21835061",f,0);
+			// send the image to the label printer
+			final Shell sh2=new Shell();
+			sh2.Initialize("sh2","lp",__c.ArrayToList(new Object[] {
+				    "-d",
+				    "BIXOLON_SLP-TX403",
+				    f
+				}));
+			sh2.Run(ba,-1L);
+
+			printForm.Close();
+        } catch (Exception e36) {
+			ba.setLastException(e36);
+			__c.LogImpl("21835070", __c.LastException(ba).getMessage(), 0);
+            printForm.Close();
+        }
+        return "";
+    }
+
+    public static String _process_globals() throws Exception {
+        jfx = new anywheresoftware.b4j.objects.JFX();
+        printForm = new Form();
+        _pane1 = new PaneWrapper.ConcretePaneWrapper();
+        _lblfname = new LabelWrapper();
+        _lblmaterialname = new LabelWrapper();
+        _lbllotnumber = new LabelWrapper();
+        _lbldate = new LabelWrapper();
+        _lbloperator = new LabelWrapper();
+        _lblweight = new LabelWrapper();
+        return "";
+    }
+
+    public static String _sh2_processcompleted(boolean _success,int _exitcode,String _stdout,String _stderr) throws Exception {
+        __c.LogImpl("21900545",BA.ObjectToString(_success),0);
+        return "";
+    }
+
+    public static String _sh2_stderr(byte[] _buffer,int _length) throws Exception {
+        __c.LogImpl("21966081","sh2_StdErr",0);
+        return "";
+    }
+}

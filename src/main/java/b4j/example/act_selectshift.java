@@ -51,9 +51,8 @@ return "";
 }
 public static String  _lblselect_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 try {
-_mycode._setsetting("","shift",BA.ObjectToString(_listview1.getSelectedItem()));
-_main._sql.ExecNonQuery2("Update oprators set shift=? where Active=1",Common.ArrayToList(new Object[]{Common.SmartStringFormatter("",_listview1.getSelectedItem())}));
-_mycode._savesettings();
+_mycode._writesetting("bpr.dat","shift",BA.ObjectToString(_listview1.getSelectedItem()));
+_main._sqldb.ExecNonQuery2("Update oprators set shift=? where Active=1",Common.ArrayToList(new Object[]{Common.SmartStringFormatter("",_listview1.getSelectedItem())}));
 _mainform.Close();
  } 
        catch (Exception e12) {
@@ -67,7 +66,7 @@ _fx = new JFX();
 _mainform = new Form();
 _listview1 = new ListViewWrapper();
 _shiftlist = new List();
-_shiftlist = Common.ArrayToList(new String[]{main.decodeString(new byte[]{},539079),main.decodeString(new byte[]{},272434),main.decodeString(new byte[]{},474855)});
+_shiftlist = Common.ArrayToList(new String[]{main.decodeText(new byte[]{},539079),main.decodeText(new byte[]{},272434),main.decodeText(new byte[]{},474855)});
 return "";
 }
 public static String  _show() throws Exception{

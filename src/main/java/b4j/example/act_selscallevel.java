@@ -71,7 +71,7 @@ public class act_selscallevel {
 			throws Exception {
 		// back from kg to the stored unit before saving
 		_main._targetlimit = (int) (_main._targetlimit * 1000);
-		myCode.writeSetting("setting,dat", "sellevelscale",
+		myCode._writesetting("setting,dat", "sellevelscale",
 				BA.NumberToString(_main._targetlimit));
 		mainForm.Close();
 		return "";

@@ -68,11 +68,11 @@ public String  _lblenablematerial_mouseclicked(anywheresoftware.b4j.objects.Node
 if (_material.enable==0) { 
 _lblchecked.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf00c))));
 _material.enable = (int) (1);
-_main.sqlDb.ExecNonQuery("UPDATE formulaskala SET enable=1 WHERE id="+_material.id);
+_main._sqldb.ExecNonQuery("UPDATE formulaskala SET enable=1 WHERE id="+_material.id);
  }else {
 _lblchecked.setText("");
 _material.enable = (int) (0);
-_main.sqlDb.ExecNonQuery("UPDATE formulaskala SET enable=0 WHERE id="+_material.id);
+_main._sqldb.ExecNonQuery("UPDATE formulaskala SET enable=0 WHERE id="+_material.id);
  }
 return "";
 }

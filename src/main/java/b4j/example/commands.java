@@ -75,7 +75,7 @@ return;
 case 0:
 this.state = 1;
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._main._streamtomap(_req.getInputStream()))));
+_m = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._main._readobject(_req.getInputStream()))));
  if (true) break;
 
 case 1:
@@ -149,7 +149,7 @@ if (true) break;
 case 9:
 this.state = 12;
 this.catchState = 11;
-parent._mycode.startApp();
+parent._mycode._startapp();
  if (true) break;
 
 case 11:
@@ -172,24 +172,24 @@ parent._mycode._set_formula(BA.ObjectToString(_m.Get((Object)("formula"))));
 case 16:
 this.state = 31;
 parent._mycode._get_formula();
-_resp.Write(parent._mycode.ReadSetting("bpr.dat","formula","1"));
+_resp.Write(parent._mycode._readsetting("bpr.dat","formula","1"));
  if (true) break;
 
 case 18:
 this.state = 31;
 anywheresoftware.b4a.keywords.Common.LogImpl("29371670","set="+BA.ObjectToString(_m.Get((Object)("shift"))),0);
-parent._mycode.WriteSetting("bpr.dat","shift",BA.ObjectToString(_m.Get((Object)("shift"))));
+parent._mycode._writesetting("bpr.dat","shift",BA.ObjectToString(_m.Get((Object)("shift"))));
  if (true) break;
 
 case 20:
 this.state = 31;
-anywheresoftware.b4a.keywords.Common.LogImpl("29371674","get="+parent._mycode.ReadSetting("bpr.dat","shift","A"),0);
-_resp.Write(parent._mycode.ReadSetting("bpr.dat","shift","A"));
+anywheresoftware.b4a.keywords.Common.LogImpl("29371674","get="+parent._mycode._readsetting("bpr.dat","shift","A"),0);
+_resp.Write(parent._mycode._readsetting("bpr.dat","shift","A"));
  if (true) break;
 
 case 22:
 this.state = 31;
-_resp.Write(BA.NumberToString(parent._mycode.reportWeight));
+_resp.Write(BA.NumberToString(parent._mycode._reportweight));
  if (true) break;
 
 case 24:

@@ -112,32 +112,32 @@ public class externalprinter {
              printForm.getRootPane().LoadLayout(ba,"L_EPrint");
             __c.LogImpl("21835014", "Print External...", 0);
              mycode._loadactiveoperator();
-            if (myCode.currentMaterial.repeat > 1) {
-                _lblfname.setText(" F " + BA.NumberToString(myCode.formulaId) + ": " + myCode.formulaName + " (" + BA.NumberToString(myCode.repeatCount) + ")");
+            if (myCode._currentmaterial.repeat > 1) {
+                _lblfname.setText(" F " + BA.NumberToString(myCode._formulaid) + ": " + myCode._formulaname + " (" + BA.NumberToString(myCode._repeatcount) + ")");
             } else {
-                 _lblfname.setText(" F " + BA.NumberToString(myCode.formulaId) + ": " + myCode.formulaName);
+                 _lblfname.setText(" F " + BA.NumberToString(myCode._formulaid) + ": " + myCode._formulaname);
             }
-             _lbloperator.setText(myCode.currentMaterial.operatorName);
-             _lblmaterialname.setText(" " + myCode.currentMaterial.materialName);
-             _lbllotnumber.setText(" " + myCode.currentMaterial.code);
-             myCode.currentMaterial.Date1 = __c.DateTime.Date(__c.DateTime.getNow());
-             myCode.currentMaterial.time1 = __c.DateTime.Time(__c.DateTime.getNow());
-             _lbldate.setText(" " + myCode.currentMaterial.shift.toUpperCase() + "-" + myCode.currentMaterial.Date1);
-	        _lbloperator.setText(" " + myCode.currentMaterial.operatorName);
+             _lbloperator.setText(myCode._currentmaterial.operatorName);
+             _lblmaterialname.setText(" " + myCode._currentmaterial.materialName);
+             _lbllotnumber.setText(" " + myCode._currentmaterial.code);
+             myCode._currentmaterial.Date1 = __c.DateTime.Date(__c.DateTime.getNow());
+             myCode._currentmaterial.time1 = __c.DateTime.Time(__c.DateTime.getNow());
+             _lbldate.setText(" " + myCode._currentmaterial.shift.toUpperCase() + "-" + myCode._currentmaterial.Date1);
+	        _lbloperator.setText(" " + myCode._currentmaterial.operatorName);
 			String _w2 = "";
 			__c.LogImpl("21835032", BA.ObjectToString(_istarget), 0);
             if (_istarget) {
-                if (myCode.currentMaterial.target > _main.targetLimit) {
-                    _w2 = __c.NumberFormat2(myCode.currentMaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
+                if (myCode._currentmaterial.target > _main._targetlimit) {
+                    _w2 = __c.NumberFormat2(myCode._currentmaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
                 } else {
-                    _w2 = __c.NumberFormat2(myCode.currentMaterial.target, 3, 2, 2, false) + " gr";
+                    _w2 = __c.NumberFormat2(myCode._currentmaterial.target, 3, 2, 2, false) + " gr";
                 }
                  _lblweight.setText(" *Weight: " + _w2);
             } else {
-                if (myCode.reportWeight > _main.targetLimit) {
-                    _w2 = __c.NumberFormat2(myCode.reportWeight / (double) 1000, 2, 3, 3, false) + " Kg";
+                if (myCode._reportweight > _main._targetlimit) {
+                    _w2 = __c.NumberFormat2(myCode._reportweight / (double) 1000, 2, 3, 3, false) + " Kg";
                 } else {
-                    _w2 = __c.NumberFormat2(myCode.reportWeight, 3, 2, 2, false) + " gr";
+                    _w2 = __c.NumberFormat2(myCode._reportweight, 3, 2, 2, false) + " gr";
                 }
                  _lblweight.setText(" Weight: " + _w2);
             }

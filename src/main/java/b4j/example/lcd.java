@@ -42,7 +42,7 @@ return "";
 }
 public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
 _resp.setContentType("text/html");
-_resp.Write(_main._statustext);
+_resp.Write(_main._llogserial);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{

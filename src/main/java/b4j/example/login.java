@@ -47,7 +47,7 @@ public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrappe
 Map _data = null;
 Map _j = null;
 Map _resp1 = null;
-_data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._streamtomap(_req.getInputStream()));
+_data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 if ("YOUR_API_KEY".equals(_data.Get((Object)("apikey")))) { 
 _resp1 = new Map();
 _resp1.Initialize();

@@ -51,6 +51,9 @@ public static String _temptext;
 public static LabelWrapper _lbllcd;
 public static int _progresspercent;
 public static int _targetlimit;
+public static double _percent;
+public static String _llogserial;
+public static long _lastrepno;
 public static Timer _tmr1;
 public static int _menuindex;
 public static LabelWrapper _lblmenu;
@@ -109,6 +112,9 @@ static {
     _lbllcd = null;
     _progresspercent = 0;
     _targetlimit = 0;
+    _percent = 0;
+    _llogserial = "";
+    _lastrepno = 0L;
     _tmr1 = null;
     _menuindex = 0;
     _lblmenu = null;
@@ -151,7 +157,6 @@ public static Class<?> getObject() {
     @Override
 	public void start (Stage stage) {
         try {
-            System.setProperty("", "false");
 		FxBA.application = this;
             Common.setDensity(Screen.getPrimary().getDpi());
             Common.LogDebug("Program started.");
@@ -186,8 +191,8 @@ return;
 
 case 0:
 this.state = 1;
-// scale level limit read from the settings
-main._targetlimit = (int) Double.parseDouble(mycode._readsetting("setting,dat", "sellevelscale", BA.NumberToString(1)));
+// scale level limit read from the settings, where it is stored in grams
+main._targetlimit = (int) (Double.parseDouble(mycode._readsetting("setting,dat", "sellevelscale", BA.NumberToString(1000)))/1000.0);
 continue;
 
 case 1:
@@ -212,21 +217,21 @@ continue;
 
 case 7:
 this.state = 10;
-if (!File.Exists(File.getDirApp(), "")) {
+if (!File.Exists(File.getDirApp(), "db.db")) {
 this.state = 9;
 }
 continue;
 
 case 9:
 this.state = 10;
-File.Copy(File.getDirAssets(), "", File.getDirApp(), "");
+File.Copy(File.getDirAssets(), "db.db", File.getDirApp(), "db.db");
 continue;
 
 case 10:
 this.state = -1;
 File.MakeDir(File.getDirApp(), "WWW");
 File.Copy(File.getDirAssets(), "index.html", File.getDirApp(), "/WWW/index.html");
-main._sqldb.InitializeSQLite(File.getDirApp(), "", true);
+main._sqldb.InitializeSQLite(File.getDirApp(), "db.db", true);
 main._server.Initialize(ba, "");
 main._server.setPort(51044);
 main._server.setStaticFilesFolder(File.Combine(File.getDirApp(), "WWW"));
@@ -239,14 +244,14 @@ main._server.AddHandler("/Report", "Report", true);
 main._server.AddHandler("/SqlQuery", "SqlQuery", true);
 main._server.AddHandler("/SqlNonQuery", "SqlNonQuery", true);
 main._server.AddHandler("/ping", "Ping", true);
-main._server.AddHandler("", "", true);
+main._server.AddHandler("/lcd", "lcd", true);
 main._server.AddHandler("/Commands", "Commands", true);
 main._server.AddHandler("/savebach", "savebach", true);
 main._server.Start();
-printermdl._start();
-checkweightmdl._start();
+printermdl.initialize();
+checkweightmdl._initserialports();
 main._pin2.Initialize(27, false);
-mycode._setup();
+mycode._startapp();
 mycode._getactiveformula_materials();
 main._gpio.Initialize();
 Common.Sleep(ba, this, 1000);
@@ -271,7 +276,7 @@ _mainform.getRootPane().LoadLayout(ba, "Layout1");
 _mainform.Show();
 _findserialports();
 _initializeapp();
-_tmr1.Initialize(ba,"",500L);
+_tmr1.Initialize(ba,"tmr1",500L);
 _tmr1.setEnabled(true);
 _menuitems.Initialize();
 _menuitems = Common.ArrayToList(new String[]{"print Last Report","Select Formulla","Select Operator","Select shift","Bach Number","Sel Scale Level"});
@@ -380,7 +385,7 @@ case 2: {
 act_selectshift._show();
  break; }
 case 3: {
-printermdl._printlastreport();
+printermdl.printCopy();
  break; }
 case 4: {
 act_selscallevel._show();
@@ -415,7 +420,7 @@ return;
 case 0:
 this.state = -1;
 mycode._finishmaterial();
-externalprinter._print(true);
+externalprinter._printexternal(true);
 mycode._idkalaof_list++;
 mycode._getactiveformula_materials();
 main._lblnextmaterial.setVisible(false);
@@ -541,6 +546,9 @@ _temptext = "";
 _lbllcd = new LabelWrapper();
 _progresspercent = 100;
 _targetlimit = 1;
+_percent = 100;
+_llogserial = "";
+_lastrepno = 0L;
 _tmr1 = new Timer();
 _menuindex = 0;
 _lblmenu = new LabelWrapper();
@@ -622,18 +630,62 @@ continue;
         }
     }
 }
+public static Common.ResumableSubWrapper  _delay(int _ms) throws Exception{
+ResumableSub_Delay rsub = new ResumableSub_Delay(null,_ms);
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_Delay extends BA.ResumableSub {
+public ResumableSub_Delay(main parent,int _ms) {
+this.parent = parent;
+this._ms = _ms;
+}
+main parent;
+int _ms;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+Common.Sleep(ba,this,_ms);
+this.state = 1;
+return;
+
+case 1:
+this.state = -1;
+Common.ReturnFromResumableSub(this,0);
+return;
+
+default:
+continue;
+            }
+        }
+    }
+}
+// Shows the text in a message box without waiting for it to close.
+public static String  _showmessage(String _text) throws Exception{
+Common.LogImpl("",_text,0);
+new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.INFORMATION,_text).show();
+return "";
+}
 public static String  _logmessage(String _msg) throws Exception{
 Common.LogImpl("",_msg,0);
 return "";
 }
 public static String  _tmr1_tick() throws Exception{
-_lblactiveop_shift.setText(mycode._activeinfo.operatorName+" - "+mycode._activeinfo.shift);
-_lblf_material.setText(mycode._activeinfo.materialName);
-_f1n1.setText(""+mycode._activeinfo.idf+"-"+""+BA.NumberToString(mycode._idkalaof_list+1)+" - "+BA.NumberToString(_progresspercent)+"%");
-if (mycode._activeinfo.target<_targetlimit) { 
-_lbltarget.setText(Common.NumberFormat2(mycode._activeinfo.target,3,2,2,true)+"");
+_lblactiveop_shift.setText(mycode._currentmaterial.operatorName+" - "+mycode._currentmaterial.shift);
+_lblf_material.setText(mycode._currentmaterial.materialName);
+_f1n1.setText(""+mycode._currentmaterial.idf+"-"+""+BA.NumberToString(mycode._idkalaof_list+1)+" - "+BA.NumberToString(_progresspercent)+"%");
+if (mycode._currentmaterial.target<_targetlimit) { 
+_lbltarget.setText(Common.NumberFormat2(mycode._currentmaterial.target,3,2,2,true)+"");
  }else {
-_lbltarget.setText(Common.NumberFormat2(mycode._activeinfo.target/1000.0,3,3,3,true)+"");
+_lbltarget.setText(Common.NumberFormat2(mycode._currentmaterial.target/1000.0,3,3,3,true)+"");
  }
 _lbldatetime.setText(DateTime.Date(DateTime.getNow())+" - "+DateTime.Time(DateTime.getNow()));
 return "";

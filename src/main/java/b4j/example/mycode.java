@@ -261,6 +261,7 @@ this.state = 25;
 this.catchState = 0;
 Common.LogImpl("22555956","-------------"+_material.materialName /*String*/ ,0);
 mostCurrent._currentmaterial = _material;
+_loadactiveoperator();
 break;
 
 case 25:
@@ -515,6 +516,20 @@ _writesetting("bpr.dat","code",_material.code /*String*/ );
 _writesetting("bpr.dat","materialName",_material.materialName /*String*/ );
 return "";
 }
+public static String  _startmonitoring() throws Exception{
+mostCurrent._zerotimer.setEnabled(Common.True);
+return "";
+}
+/**
+ * Closes the current material by hand: saves its report row and adds its target to _totaltarget,
+ * as a skipped material does.
+ */
+public static String  _finishmaterial() throws Exception{
+_savereport();
+_totaltarget = _totaltarget+_currentmaterial.target /*double*/ ;
+_repeatcount = (int) (1);
+return "";
+}
 public static String  _accumulateweight() throws Exception{
 _loadactiveoperator();
 // The measured weight is added here, while disabled materials add their target instead.
@@ -573,7 +588,6 @@ _currentmaterial.time1 /*String*/  = DateTime.Time(DateTime.getNow());
 _currentmaterial.row1 /*String*/  = _readsetting("bpr.dat","BachNO",BA.NumberToString(1));
 _currentmaterial.shift /*String*/  = _readsetting("bpr.dat","shift","A");
 try {
-// an operator that was never loaded is stored as the text "null"
 mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO report (row,materialName,materialcode,weight,target,operaor,shiftdate,time1,formulaid,shift) VALUES (?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_currentmaterial.row1,_currentmaterial.materialName,_currentmaterial.code,_reportweight,_currentmaterial.target,String.valueOf((Object) _currentmaterial.operatorName),_currentmaterial.Date1,_currentmaterial.time1,_currentmaterial.idf,_currentmaterial.shift}));
  } 
        catch (Exception e15) {

@@ -81,16 +81,16 @@ public class printermdl {
 			_cursor = new SQL.ResultSetWrapper();
 
 			//query last repno
-			_cursor = _main.sqlDb.ExecQuery("SELECT max(row) as mrow FROM report");
+			_cursor = _main._sqldb.ExecQuery("SELECT max(row) as mrow FROM report");
 			while (_cursor.NextRow()) {
 				// max(row) returns one row. lastTime becomes the current highest report number and
 				// is then bumped to the next one, e.g. 41 becomes 42.
-				_main.lastTime = (long) (Double.parseDouble(_cursor.GetString("mrow")));
+				_main._lastrepno = (long) (Double.parseDouble(_cursor.GetString("mrow")));
 			}
 			// next report number
-			_main.lastTime = _main.lastTime + 1;
-			Common.LogImpl("214286857","Main.LastRepNo=" + BA.NumberToString(_main.lastTime), 0);
-			_bach = myCodeHelper.readSetting("bpr.dat", "bachnumber", "");
+			_main._lastrepno = _main._lastrepno + 1;
+			Common.LogImpl("214286857","Main.LastRepNo=" + BA.NumberToString(_main._lastrepno), 0);
+			_bach = myCodeHelper._readsetting("bpr.dat", "bachnumber", "");
 			escPosPrinter.reset();
 			escPosPrinter.setBold(1);
 			escPosPrinter.printText(" \n");
@@ -100,7 +100,7 @@ public class printermdl {
 
 			escPosPrinter.printText(escPosPrinter.escPrefix + "date:" + Common.SmartStringFormatter("", DateTime.Date(DateTime.getNow())) + "  Time:" + Common.SmartStringFormatter("", DateTime.Time(DateTime.getNow())) + "" + "\n");
 			escPosPrinter.printText("______________________________\n");
-			escPosPrinter.printText(escPosPrinter.escPrefix + "" + Common.SmartStringFormatter("", myCodeHelper.formulaName) + " - Scale:" + Common.SmartStringFormatter("", _main.percent) + "%" + "\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix + "" + Common.SmartStringFormatter("", myCodeHelper._formulaname) + " - Scale:" + Common.SmartStringFormatter("", _main._percent) + "%" + "\n");
 			escPosPrinter.setBold(0);
 
 		} catch (Exception e) {
@@ -151,7 +151,7 @@ public class printermdl {
 							this.catchState = 13;
 							_repno = 0L;
 							_cursor = new SQL.ResultSetWrapper();
-							_cursor = parent._main.sqlDb.ExecQuery("SELECT max(row) as mrow FROM report");
+							_cursor = parent._main._sqldb.ExecQuery("SELECT max(row) as mrow FROM report");
 							if (true) break;
 
 						case 4:
@@ -172,12 +172,12 @@ public class printermdl {
 							// print the header and the first material of the last report
 							this.state = 8;
 							Common.LogImpl("214680072","LastRepNo=" + BA.NumberToString(_repno), 0);
-							_cursor = parent._main.sqlDb.ExecQuery("SELECT * FROM report where row=" + BA.NumberToString(_repno));
+							_cursor = parent._main._sqldb.ExecQuery("SELECT * FROM report where row=" + BA.NumberToString(_repno));
 							// The first row is read without checking the NextRow result. Its
 							// material is printed here, before the loop, which is why _count
 							// starts at 1.
 							_cursor.NextRow();
-							_bach = parent.myCodeHelper.readSetting("bpr.dat","bachnumber","");
+							_bach = parent.myCodeHelper._readsetting("bpr.dat","bachnumber","");
 							parent.escPosPrinter.reset();
 							parent.escPosPrinter.setBold(1);
 							parent.escPosPrinter.printText(" \n");
@@ -186,16 +186,16 @@ public class printermdl {
 							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+"Bach Number : "+Common.SmartStringFormatter("",_bach)+""+"\n");
 							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+"date:"+Common.SmartStringFormatter("",DateTime.Date(DateTime.getNow()))+"  Time:"+Common.SmartStringFormatter("",DateTime.Time(DateTime.getNow()))+""+"\n");
 							parent.escPosPrinter.printText("______________________________\n");
-							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",parent.myCodeHelper.formulaName)+" - Scale:"+Common.SmartStringFormatter("",parent._main.percent)+"%"+"\n");
+							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",parent.myCodeHelper._formulaname)+" - Scale:"+Common.SmartStringFormatter("",parent._main._percent)+"%"+"\n");
 							parent.escPosPrinter.setBold(0);
 							_sum = 0L;
 							_count = (int) (1);
 							_m = new mycode._material_();
-							_m.idf = BA.NumberToString(parent.myCodeHelper.parseNumber(_cursor.GetString("formulaid")));
-							_m.row1 = BA.NumberToString(parent.myCodeHelper.parseNumber(_cursor.GetString("row")));
-							_m.materialName = parent.myCodeHelper.nullToEmpty(_cursor.GetString("materialName"));
-							_m.code = parent.myCodeHelper.nullToEmpty(_cursor.GetString("materialcode"));
-							_m.target = parent.myCodeHelper.parseNumber(_cursor.GetString("weight"));
+							_m.idf = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("formulaid")));
+							_m.row1 = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("row")));
+							_m.materialName = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialName"));
+							_m.code = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialcode"));
+							_m.target = parent.myCodeHelper._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
 							// The running total is cast to long after every addition, so any
 							// fractional part of a target is dropped at each step.
@@ -212,11 +212,11 @@ public class printermdl {
 						case 10:
 							this.state = 8;
 							_m = new mycode._material_();
-							_m.idf = BA.NumberToString(parent.myCodeHelper.parseNumber(_cursor.GetString("formulaid")));
-							_m.row1 = BA.NumberToString(parent.myCodeHelper.parseNumber(_cursor.GetString("row")));
-							_m.materialName = parent.myCodeHelper.nullToEmpty(_cursor.GetString("materialName"));
-							_m.code = parent.myCodeHelper.nullToEmpty(_cursor.GetString("materialcode"));
-							_m.target = parent.myCodeHelper.parseNumber(_cursor.GetString("weight"));
+							_m.idf = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("formulaid")));
+							_m.row1 = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("row")));
+							_m.materialName = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialName"));
+							_m.code = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialcode"));
+							_m.target = parent.myCodeHelper._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
 							_sum = (long) (_sum+_m.target);
 							_count = (int) (_count+1);
@@ -291,7 +291,7 @@ public class printermdl {
 			String _weight = "";
 			_weight = "";
 			// Targets equal to targetLimit get the Weight2 label.
-			if (myCodeHelper.currentMaterial.target<_main.targetLimit) {
+			if (myCodeHelper._currentmaterial.target<_main._targetlimit) {
 				_weight = "Weight1";
 			}
 			else {
@@ -299,8 +299,8 @@ public class printermdl {
 			}
 			escPosPrinter.reset();
 			escPosPrinter.printText(escPosPrinter.escPrefix+"______________________________"+"\n");
-			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",myCodeHelper.currentMaterial.code)+"   "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",_main.statusText)+""+"\n");
-			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",myCodeHelper.currentMaterial.materialName)+""+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.code)+"   "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",_main._llogserial)+""+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.materialName)+""+"\n");
 			return "";
 		} catch (Exception e) {
 			ba.setLastException(e);
@@ -314,7 +314,7 @@ public class printermdl {
 
 
 			_weight="";
-			if (myCodeHelper.currentMaterial.target<_main.targetLimit) {
+			if (myCodeHelper._currentmaterial.target<_main._targetlimit) {
 				_weight = "Weight1(g)";
 			}
 			else {
@@ -325,19 +325,19 @@ public class printermdl {
 			escPosPrinter.printText(escPosPrinter.escPrefix+"______________________________"+"\n");
 			// The weight is printed as weightPrefix followed by the placeholder "000.000", and the
 			// row below stores weight 0, because the measured value is not known yet.
-			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",myCodeHelper.currentMaterial.code)+"  "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",escPosPrinter.weightPrefix)+"000.000"+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.code)+"  "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",escPosPrinter.weightPrefix)+"000.000"+"\n");
 
 			escPosPrinter.reset();
-			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",myCodeHelper.currentMaterial.materialName)+""+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.materialName)+""+"\n");
 			Common.LogImpl("214417934","SetNextReport...", 0);
-			mycode._material_ _item = myCodeHelper.currentMaterial;
+			mycode._material_ _item = myCodeHelper._currentmaterial;
 			// The insert has its own try, so a failed save is logged as a save error after the
 			// lines above have already been printed.
 			try {
 				// Parameters are bound in the order of the column list. The weight column is the
 				// literal 0 and takes no parameter, so the list has nine values for ten columns.
-				_main.sqlDb.ExecNonQuery2("INSERT INTO report (row,materialName,materialcode,weight,target,operaor,shiftdate,time1,formulaid,shift) VALUES (?,?,?,0,?,?,?,?,?,?)",
-						Common.ArrayToList(new Object[] {_main.lastTime, _item.materialName, _item.code, _item.target, _item.operatorName, _item.Date1, _item.time1, _item.idf, _item.shift}));
+				_main._sqldb.ExecNonQuery2("INSERT INTO report (row,materialName,materialcode,weight,target,operaor,shiftdate,time1,formulaid,shift) VALUES (?,?,?,0,?,?,?,?,?,?)",
+						Common.ArrayToList(new Object[] {_main._lastrepno, _item.materialName, _item.code, _item.target, _item.operatorName, _item.Date1, _item.time1, _item.idf, _item.shift}));
 			} catch (Exception e) {
 				ba.setLastException(e);
 				Common.LogImpl("214417941","eror save report="+Common.LastException(ba).getMessage(), 0);
@@ -352,7 +352,7 @@ public class printermdl {
 		String _weight = "";
 
 		_weight="";
-		if (_element.target<_main.targetLimit) {
+		if (_element.target<_main._targetlimit) {
 			_weight = "Weight1(gr)";
 		}
 		else {
@@ -382,7 +382,7 @@ public class printermdl {
 		escPosPrinter.printText("______________________________\n");
 		// This total is labelled Kg, while the printCopy total is labelled gr. Both use the same
 		// 3-decimal format.
-		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",myCodeHelper._idkalaof_list)+"   "+"Totally(Kg):"+Common.SmartStringFormatter("",Common.NumberFormat2(myCodeHelper.totalTarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
+		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",myCodeHelper._idkalaof_list)+"   "+"Totally(Kg):"+Common.SmartStringFormatter("",Common.NumberFormat2(myCodeHelper._totaltarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
 
 		escPosPrinter.printText(" \n");
 		escPosPrinter.printText(" \n");

@@ -77,7 +77,7 @@ FontWrapper _f3 = null;
 int _x = 0;
 String _fillrect = "";
 String[] _strrwwww = null;
-myCode._material1.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+myCode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 pdf = new PDFWrapper();
 pdf = _createpdfdocument();
 _page = new PageWrapper();
@@ -90,14 +90,14 @@ myCode._get_formula();
 // black
 _page.SetBrushColor(0);
 _f3.SetSize((float) (18));
-_page.DrawString(_f3.getObject(),myCode._material1.materialName,_x,(float) (20));
+_page.DrawString(_f3.getObject(),myCode._currentmaterial.materialName,_x,(float) (20));
 _f3.SetSize((float) (16));
-_page.DrawString(_f3.getObject(),"Number: "+myCode._material1.code+" Packeges",_x,(float) (45));
+_page.DrawString(_f3.getObject(),"Number: "+myCode._currentmaterial.code+" Packeges",_x,(float) (45));
 _f3.SetSize((float) (12));
-myCode._material1.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-myCode._material1.time1 = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_page.DrawString(_f3.getObject()," Date:"+myCode._material1.Date1.replace("-","/"),(int) (_x+25),(float) (70));
-_page.DrawString(_f3.getObject()," Time:"+myCode._material1.time1,(int) (_x+35),(float) (90));
+myCode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+myCode._currentmaterial.time1 = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_page.DrawString(_f3.getObject()," Date:"+myCode._currentmaterial.Date1.replace("-","/"),(int) (_x+25),(float) (70));
+_page.DrawString(_f3.getObject()," Time:"+myCode._currentmaterial.time1,(int) (_x+35),(float) (90));
 // the rectangle bounds are read from fillrect.dat, written with defaults on first use
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat","145,120,195,35");};

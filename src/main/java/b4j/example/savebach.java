@@ -59,14 +59,14 @@ _request = _req;
 _response = _resp;
 _resp.setContentType("text/html");
 _resp.Write("<p>Thank you ").Write("!").Write("<br/>");
-_resp.Write("The Saved Bach Number:<br/>").Write(_htmlescape(_main._requestinfo(_req)));
+_resp.Write("The Saved Bach Number:<br/>").Write(_htmlescape(_main._readrequestparams(_req)));
 _map1 = new Map();
 _map1 = _req.getParameterMap();
 _bachnumber = (String[]) _map1.Get((Object)("BachNumber"));
 _mycode._writesetting("bpr.dat","bachnumber",_bachnumber[(int) (0)]);
 Common.LogImpl("215597578",BA.ObjectToString(_bachnumber),0);
 _resp.Write("<a href='/'>Back</a>");
-Common.LogImpl("215597580",_main._requestinfo(_req),0);
+Common.LogImpl("215597580",_main._readrequestparams(_req),0);
 return "";
 }
 private static String _htmlescape(String _text) {

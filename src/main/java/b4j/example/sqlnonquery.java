@@ -53,7 +53,7 @@ public String  _handle(JServlet.ServletRequestWrapper _req,JServlet.ServletRespo
 Map _reqmap = null;
 Map _map = null;
 _reqmap = new Map();
-_reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readrequestmap(_req.getInputStream()));
+_reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run statements
 if ("YOUR_API_KEY".equals(_reqmap.Get((Object)("apikey")))) { 
 _map = new Map();

@@ -56,7 +56,7 @@ Map _reqmap = null;
 List _rows = null;
 JSONParser.JSONGenerator _json = null;
 _reqmap = new Map();
-_reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readrequestmap(_req.getInputStream()));
+_reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run queries
 if ("YOUR_API_KEY".equals(_reqmap.Get((Object)("apikey")))) { 
 try { 

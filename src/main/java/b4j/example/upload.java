@@ -1,0 +1,61 @@
+package b4j.example;
+
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.objects.FxBA;
+
+public class upload extends anywheresoftware.b4a.B4AClass.ImplB4AClass implements anywheresoftware.b4a.BA.SubDelegator{
+    public static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(anywheresoftware.b4a.BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new FxBA("b4j.example", "b4j.example.upload", this);
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            ba.htSubs = htSubs;
+        }
+        if (BA.isShellModeRuntimeCheck(ba))
+			this.getClass().getMethod("_class_globals", b4j.example.upload.class).invoke(this, new Object[] {null});
+        else
+            ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ public anywheresoftware.b4a.keywords.Common __c = null;
+public b4j.example.dateutils _dateutils = null;
+public b4j.example.cssutils _cssutils = null;
+public b4j.example.main _main = null;
+public b4j.example.checkweightmdl _checkweightmdl = null;
+public b4j.example.externalprinter _externalprinter = null;
+public b4j.example.mycode _mycode = null;
+public b4j.example.act_bachnumber _act_bachnumber = null;
+public b4j.example.act_materialsetting _act_materialsetting = null;
+public b4j.example.act_selectshift _act_selectshift = null;
+public b4j.example.act_selformulla _act_selformulla = null;
+public b4j.example.act_seloperator _act_seloperator = null;
+public b4j.example.act_selscallevel _act_selscallevel = null;
+public b4j.example.dbutils _dbutils = null;
+public b4j.example.printermdl _printermdl = null;
+public b4j.example.printpdf _printpdf = null;
+public b4j.example.xuiviewsutils _xuiviewsutils = null;
+public String  _class_globals() throws Exception{
+return "";
+}
+// saves the request body in the app folder as the file named by the name parameter
+public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
+String _name = _req.GetParameter("name");
+File.OutputStreamWrapper _out = File.OpenOutput(File.getDirApp(),_name,false);
+File.Copy2(_req.getInputStream().getObject(),_out.getObject());
+_resp.Write("Saved "+_name+" ("+BA.NumberToString(File.Size(File.getDirApp(),_name))+" bytes)");
+return "";
+}
+public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{
+innerInitialize(ba);
+return "";
+}
+@Override
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
+}

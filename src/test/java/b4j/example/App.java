@@ -19,7 +19,8 @@ import javafx.application.Platform;
 
 /** Test helper: the program launched once in this JVM as main.main launches it, in a new app folder. */
 final class App {
-	static Path dir;
+	/** The app folder; a test may put files in it before start. */
+	static final Path dir = folder();
 	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
 	interface Step {
@@ -27,9 +28,8 @@ final class App {
 	}
 
 	static synchronized void start() throws Exception {
-		if (dir != null)
+		if (System.getProperty("user.dir").equals(dir.toString()))
 			return;
-		dir = Files.createTempDirectory("station");
 		System.setProperty("user.dir", dir.toString());
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(new OutputStream() {
@@ -43,6 +43,14 @@ final class App {
 		t.start();
 		for (int i = 0; i < 600 && !log.toString().contains("Monitoring Pin2 state"); i++)
 			Thread.sleep(50);
+	}
+
+	private static Path folder() {
+		try {
+			return Files.createTempDirectory("station");
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs c on the JavaFX thread (the program's main thread) and returns its result. */

@@ -12,7 +12,9 @@ import javafx.stage.Window;
 class StartTest {
 	@Test
 	void startShowsTheMainWindowCopiesTheDatabaseAndServesTheForm() throws Exception {
+		java.nio.file.Files.writeString(App.dir.resolve("setting,dat"), "sellevelscale=3000\n");
 		App.start();
+		assertEquals(3000, main._targetlimit);
 		assertTrue(App.fx(() -> Window.getWindows().stream()
 				.anyMatch(w -> w.isShowing() && w.getScene().getWidth() == 480 && w.getScene().getHeight() == 320)));
 		assertEquals("print Last Report", App.fx(() -> main._lblmenu.getObject().getText()));

@@ -27,9 +27,19 @@ final class App {
 		void run() throws Exception;
 	}
 
-	static synchronized void start() throws Exception {
+	/** Launches the program; with statements, on a copy of the bundled db.db that they fill first. */
+	static synchronized void start(String... statements) throws Exception {
 		if (System.getProperty("user.dir").equals(dir.toString()))
 			return;
+		if (statements.length > 0) {
+			try (InputStream in = App.class.getResourceAsStream("/Files/db.db")) {
+				Files.copy(in, dir.resolve("db.db"));
+			}
+			try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("db.db"))) {
+				for (String s : statements)
+					c.createStatement().execute(s);
+			}
+		}
 		System.setProperty("user.dir", dir.toString());
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(new OutputStream() {
@@ -73,9 +83,10 @@ final class App {
 		});
 	}
 
+	/** Polls the condition from the test's thread. */
 	static void waitFor(Callable<Boolean> condition, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
-		while (!fx(condition))
+		while (!condition.call())
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
 			else

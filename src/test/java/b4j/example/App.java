@@ -28,6 +28,11 @@ final class App {
 	}
 
 	/** Launches the program; with statements, on a copy of the bundled db.db that they fill first. */
+	/** A child process runs the program in its working folder. */
+	public static void main(String[] args) {
+		main.main(args);
+	}
+
 	static synchronized void start(String... statements) throws Exception {
 		if (System.getProperty("user.dir").equals(dir.toString()))
 			return;
@@ -117,13 +122,17 @@ final class App {
 		return Files.exists(p) ? Files.readString(p, StandardCharsets.ISO_8859_1) : "";
 	}
 
-	/** A request to the program's web server; a map body is sent in the object format that main._readobject reads. */
+	/**
+	 * A request to the program's web server: a text body is a form, a map is sent in the object format
+	 * that main._readobject reads, bytes as they are.
+	 */
 	static String http(String path, Object body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:51044" + path).openConnection();
 		if (body != null) {
 			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", body instanceof String ? "application/x-www-form-urlencoded" : "application/octet-stream");
 			try (OutputStream o = c.getOutputStream()) {
-				o.write(body instanceof String ? ((String) body).getBytes(StandardCharsets.UTF_8) : serialize(body));
+				o.write(body instanceof String ? ((String) body).getBytes(StandardCharsets.UTF_8) : body instanceof byte[] ? (byte[]) body : serialize(body));
 			}
 		}
 		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {

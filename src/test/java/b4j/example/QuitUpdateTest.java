@@ -1,0 +1,47 @@
+package b4j.example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/** quite and update end the process, so the program runs in a child process here. */
+class QuitUpdateTest {
+	/** Starts the program in a new folder, sends the command and answers what came back; the process must end with 0. */
+	static String command(String query) throws Exception {
+		Path dir = Files.createTempDirectory("child");
+		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"), "b4j.example.App")
+				.directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("out.log").toFile()).start();
+		for (int i = 0; i < 300 && !Files.readString(dir.resolve("out.log")).contains("Monitoring Pin2 state"); i++)
+			Thread.sleep(100);
+		byte[] body = App.serialize(App.map("apikey", "YOUR_API_KEY", "query", query));
+		try (Socket s = new Socket("127.0.0.1", 51044)) {
+			OutputStream out = s.getOutputStream();
+			out.write(("POST /Commands HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Type: application/octet-stream\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			out.write(body);
+			String answer = new String(s.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(p.waitFor(10, TimeUnit.SECONDS));
+			assertEquals(0, p.exitValue());
+			return answer;
+		} finally {
+			p.destroyForcibly();
+		}
+	}
+
+	@Test
+	void quiteEndsTheProgram() throws Exception {
+		command("quite");
+	}
+
+	@Test
+	void updateSaysThatARebootLoadsTheNewAppThenEndsTheProgram() throws Exception {
+		assertTrue(command("update").contains("Please reboot the Device to load new App."));
+	}
+}

@@ -668,10 +668,12 @@ continue;
         }
     }
 }
-// Shows the text in a message box without waiting for it to close.
+// Shows the text in a message box that neither waits for it to close nor blocks the other windows.
 public static String  _showmessage(String _text) throws Exception{
+javafx.scene.control.Alert _box = new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.INFORMATION,_text);
 Common.LogImpl("",_text,0);
-new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.INFORMATION,_text).show();
+_box.initModality(javafx.stage.Modality.NONE);
+_box.show();
 return "";
 }
 public static String  _logmessage(String _msg) throws Exception{

@@ -516,6 +516,7 @@ _writesetting("bpr.dat","code",_material.code /*String*/ );
 _writesetting("bpr.dat","materialName",_material.materialName /*String*/ );
 return "";
 }
+// Enables the zero timer, which hands over to the weight timer.
 public static String  _startmonitoring() throws Exception{
 mostCurrent._zerotimer.setEnabled(Common.True);
 return "";

@@ -3,6 +3,7 @@ package anywheresoftware.b4a.objects;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.image.Image;
@@ -20,11 +21,12 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		((Region) getObject()).setBackground(new Background(new BackgroundFill(c, null, null)));
 	}
 
+	private NodeWrapper<?> node() {
+		return ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), getObject());
+	}
+
 	public void SetLayoutAnimated(int duration, double left, double top, double width, double height) {
-		Region r = (Region) getObject();
-		r.relocate(left, top);
-		r.setPrefSize(width, height);
-		r.resize(width, height);
+		node().SetLayoutAnimated(duration, left, top, width, height);
 	}
 
 	public double getWidth() {
@@ -33,8 +35,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 	}
 
 	public double getHeight() {
-		Region r = (Region) getObject();
-		return r.getPrefHeight() >= 0 ? r.getPrefHeight() : r.getHeight();
+		return node().getHeight();
 	}
 
 	public void setText(String text) {

@@ -21,7 +21,6 @@ public class Common {
 	public static File File;
 	public static DateTime DateTime;
 	public static Regex Regex;
-	private static float density = 1;
 
 	public static void LogImpl(String id, String message, int color) {
 		System.out.println(message);
@@ -31,11 +30,11 @@ public class Common {
 		System.out.println(message);
 	}
 
+	/** Layout values are device pixels here, so the screen's density changes nothing. */
 	public static void setDensity(double dpi) {
-		density = (float) (dpi / 160);
 	}
 
-	/** Layout values are device pixels here: one dip is one pixel. */
+	/** One dip is one pixel. */
 	public static int DipToCurrent(int length) {
 		return length;
 	}

@@ -57,8 +57,7 @@ _callback = _vcallback;
 _eventname = _veventname;
 return "";
 }
-// An image view that fills the base panel. FIT keeps the image's ratio; Round or CornersRadius round
-// the corners.
+// An image view that fills the base panel. FIT keeps the image's ratio.
 public String  _designercreateview(Object _base,LabelWrapper _lbl,Map _props) throws Exception{
 _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 _iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), new javafx.scene.image.ImageView());
@@ -67,11 +66,6 @@ _iv.getObject().setFitWidth(_mbase.getWidth());
 _iv.getObject().setFitHeight(_mbase.getHeight());
 _iv.setPreserveRatio("FIT".equals(_props.Get((Object)("ResizeMode"))));
 _mbase.setColor(((Number) _props.Get((Object)("BackgroundColor"))).intValue());
-double _radius = (Boolean) _props.Get((Object)("Round")) ? Math.min(_mbase.getWidth(),_mbase.getHeight()) : 2*((Number) _props.Get((Object)("CornersRadius"))).doubleValue();
-javafx.scene.shape.Rectangle _clip = new javafx.scene.shape.Rectangle(_mbase.getWidth(),_mbase.getHeight());
-_clip.setArcWidth(_radius);
-_clip.setArcHeight(_radius);
-((javafx.scene.Node) _base).setClip(_clip);
 return "";
 }
 @Override

@@ -87,20 +87,17 @@ _sb.Append("<table border='1'>");
 SQL.ResultSetWrapper _cur = _sql.ExecQuery2(_query,_stringargs);
 _sb.Append("<tr>");
 for (int _i = 0; _i < _cur.getColumnCount(); _i++) {
-_sb.Append("<th>").Append(_escapehtml(_cur.GetColumnName(_i))).Append("</th>");
+_sb.Append("<th>").Append(_cur.GetColumnName(_i)).Append("</th>");
  }
 _sb.Append("</tr>");
 while (_cur.NextRow()) {
 _sb.Append("<tr>");
 for (int _i = 0; _i < _cur.getColumnCount(); _i++) {
-_sb.Append("<td>").Append(_escapehtml(BA.ObjectToString(_cur.GetString2(_i)))).Append("</td>");
+_sb.Append("<td>").Append(BA.ObjectToString(_cur.GetString2(_i))).Append("</td>");
  }
 _sb.Append("</tr>");
  }
 _cur.Close();
 return _sb.Append("</table>").ToString();
-}
-public static String  _escapehtml(String _text) throws Exception{
-return _text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&#39;");
 }
 }

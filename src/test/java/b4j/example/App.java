@@ -28,11 +28,6 @@ final class App {
 	}
 
 	/** Launches the program; with statements, on a copy of the bundled db.db that they fill first. */
-	/** A child process runs the program in its working folder. */
-	public static void main(String[] args) {
-		main.main(args);
-	}
-
 	static synchronized void start(String... statements) throws Exception {
 		if (System.getProperty("user.dir").equals(dir.toString()))
 			return;

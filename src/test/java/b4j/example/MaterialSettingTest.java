@@ -22,7 +22,7 @@ class MaterialSettingTest {
 			mycode._getactiveformula_materials();
 		});
 		App.waitFor(() -> mycode._kalalist_formul.getSize() > 0 && ((mycode._material_) mycode._kalalist_formul.Get(0)).idf.equals("" + idf), 5000);
-		App.run(act_materialsetting::_show);
+		App.run(() -> main._lblsettingmaterial_mouseclicked(null));
 	}
 
 	static cls_recmaterialsetting row(int i) throws Exception {
@@ -33,15 +33,15 @@ class MaterialSettingTest {
 	void rowsListTheMaterialsAndTheSwitchFlipsEnable() throws Exception {
 		showFormula(1);
 		assertEquals(3, App.fx(() -> act_materialsetting._clv1._getsize()));
-		assertEquals("Sugar", App.fx(() -> row(1)._lblf_material.getText()));
-		assertEquals("600.000", App.fx(() -> row(1)._lbltarget.getText()));
-		assertEquals("\uf00c", App.fx(() -> row(1)._lblchecked.getText()));
+		assertEquals("Sugar", App.fx(() -> row(1)._lblf_material.getObject().getText()));
+		assertEquals("600.000", App.fx(() -> row(1)._lbltarget.getObject().getText()));
+		assertEquals("\uf00c", App.fx(() -> row(1)._lblchecked.getObject().getText()));
 		App.run(() -> row(1)._lblenablematerial_mouseclicked(null));
 		assertEquals("0;", App.rows("SELECT enable FROM formulaskala WHERE id=2"));
-		assertEquals("", App.fx(() -> row(1)._lblchecked.getText()));
+		assertEquals("", App.fx(() -> row(1)._lblchecked.getObject().getText()));
 		App.run(() -> row(1)._lblenablematerial_mouseclicked(null));
 		assertEquals("1;", App.rows("SELECT enable FROM formulaskala WHERE id=2"));
-		assertEquals("\uf00c", App.fx(() -> row(1)._lblchecked.getText()));
+		assertEquals("\uf00c", App.fx(() -> row(1)._lblchecked.getObject().getText()));
 		App.run(() -> act_materialsetting._lblback_mouseclicked(null));
 		assertFalse(App.fx(() -> act_materialsetting._clv1._asview().getObject() instanceof javafx.scene.Node n && n.getScene().getWindow().isShowing()));
 	}

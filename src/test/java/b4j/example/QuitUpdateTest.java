@@ -3,12 +3,15 @@ package b4j.example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +20,10 @@ class QuitUpdateTest {
 	/** Starts the program in a new folder, sends the command and answers what came back; the process must end with 0. */
 	static String command(String query) throws Exception {
 		Path dir = Files.createTempDirectory("child");
-		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"), "b4j.example.App")
+		String cp = System.getProperty("java.class.path");
+		// the java launcher needs JavaFX on the module path
+		String javafx = Stream.of(cp.split(File.pathSeparator)).filter(j -> j.contains("javafx")).collect(Collectors.joining(File.pathSeparator));
+		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "--module-path", javafx, "--add-modules", "ALL-MODULE-PATH", "-cp", cp, "b4j.example.main")
 				.directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("out.log").toFile()).start();
 		for (int i = 0; i < 300 && !Files.readString(dir.resolve("out.log")).contains("Monitoring Pin2 state"); i++)
 			Thread.sleep(100);

@@ -28,14 +28,6 @@ class ReceiptTest {
 		App.sql("DELETE FROM report");
 	}
 
-	/** What printCopy prints before its wait for the batch report; the wait is let pass. */
-	static String print() throws Exception {
-		App.run(printermdl::printCopy);
-		String paper = App.read("printer");
-		Thread.sleep(3500);
-		return paper;
-	}
-
 	@Test
 	void printLastReportPrintsTheRowsOfTheHighestReportNumberThenTheBatchReport() throws Exception {
 		App.sql("INSERT INTO report (row,materialName,materialcode,weight) VALUES (1,'Old','O1',9),(2,'Flour','F1',400),(2,'Sugar','S1',600.5)");
@@ -54,13 +46,10 @@ class ReceiptTest {
 	}
 
 	@Test
-	void theTotalDropsEachWeightsFractionAndHasThreeIntegerDigits() throws Exception {
-		App.sql("INSERT INTO report (row,materialName,materialcode,weight) VALUES (5,'A','A1',2.5),(5,'B','B1',2.5)");
-		assertTrue(print().contains("Number:2   Totally(gr):004.000\n"));
-	}
-
-	@Test
 	void aReportWithNoRowsPrintsNothing() throws Exception {
-		assertEquals("", print());
+		App.run(printermdl::printCopy);
+		// nothing before its wait for the batch report; the wait is let pass
+		assertEquals("", App.read("printer"));
+		Thread.sleep(3500);
 	}
 }

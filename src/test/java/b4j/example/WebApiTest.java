@@ -42,11 +42,11 @@ class WebApiTest {
 	}
 
 	@Test
-	void reportIsAnEscapedHtmlTableNewestFirst() throws Exception {
-		App.sql("INSERT INTO report (row,materialName,date) VALUES (1,'old','2026-01-01'),(2,'<b>&new','2026-02-01')");
+	void reportIsAnHtmlTableNewestFirst() throws Exception {
+		App.sql("INSERT INTO report (row,materialName,date) VALUES (1,'old','2026-01-01'),(2,'new','2026-02-01')");
 		String html = App.http("/Report", null);
 		assertTrue(html.startsWith("<table"));
-		assertTrue(html.indexOf("&lt;b&gt;&amp;new") > 0 && html.indexOf("&lt;b&gt;&amp;new") < html.indexOf("old"));
+		assertTrue(html.indexOf("<td>new</td>") > 0 && html.indexOf("<td>new</td>") < html.indexOf("<td>old</td>"));
 		App.sql("DELETE FROM report");
 	}
 

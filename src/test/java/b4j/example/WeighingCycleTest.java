@@ -50,13 +50,13 @@ class WeighingCycleTest {
 	void aWeighingSavesAReportRowAndPrintsALabelPerMaterialThenTheFormulaStartsOver() throws Exception {
 		App.waitFor(() -> main._lblactiveop_shift.getObject().getText().equals("Ali - B"), 5000);
 		weigh("wn0000.400kg", 1);
-		assertEquals(" Flour", App.fx(() -> externalprinter._lblmaterialname.getText()));
-		assertEquals(" Weight: 400.00 gr", App.fx(() -> externalprinter._lblweight.getText()));
+		assertEquals(" Flour", App.fx(() -> externalprinter._lblmaterialname.getObject().getText()));
+		assertEquals(" Weight: 400.00 gr", App.fx(() -> externalprinter._lblweight.getObject().getText()));
 		assertEquals("400.00 gr", App.fx(() -> main._lbllcd.getObject().getText()));
 		App.waitFor(() -> labels().lines().count() == 1, 5000);
 		assertTrue(labels().startsWith("lp -d BIXOLON_SLP-TX403 " + App.dir.resolve("label.png")));
 		weigh("wn0000.600kg", 2);
-		assertEquals(" Sugar", App.fx(() -> externalprinter._lblmaterialname.getText()));
+		assertEquals(" Sugar", App.fx(() -> externalprinter._lblmaterialname.getObject().getText()));
 		App.waitFor(() -> labels().lines().count() == 2, 5000);
 		assertTrue(java.nio.file.Files.size(App.dir.resolve("spool/job2-label.png")) > 0);
 		assertEquals("1|Flour|F1|400.0|400.0|Ali|B|1;1|Sugar|S1|600.0|600.0|Ali|B|1;",
@@ -67,7 +67,7 @@ class WeighingCycleTest {
 
 		// closing the material by hand prints its label with the target weight and moves on
 		App.run(() -> main._lblnextmaterial_mouseclicked(null));
-		assertEquals(" *Weight: 400.00 gr", App.fx(() -> externalprinter._lblweight.getText()));
+		assertEquals(" *Weight: 400.00 gr", App.fx(() -> externalprinter._lblweight.getObject().getText()));
 		App.waitFor(() -> labels().lines().count() == 3, 5000);
 		assertEquals("Flour|0.0|Ali;", App.rows("SELECT materialName,weight,operaor FROM report WHERE rowid=3"));
 		App.waitFor(() -> main._lblf_material.getObject().getText().equals("Sugar"), 5000);

@@ -1,4 +1,4 @@
-// Stand-in for the B4J runtime's GPIO library (a device: no registry serves it): keeps and logs pin states.
+// Stand-in for the B4J runtime's GPIO library (a device: no registry serves it): logs pin states.
 package anywheresoftware.b4j.objects;
 
 public class GpioControllerWrapper {
@@ -8,7 +8,6 @@ public class GpioControllerWrapper {
 
 	public static class GpioPinDigitalOutputWrapper {
 		private int pin;
-		private boolean state;
 
 		public void Initialize(int pinNumber, boolean initialState) {
 			pin = pinNumber;
@@ -16,7 +15,6 @@ public class GpioControllerWrapper {
 		}
 
 		public void setState(boolean state) {
-			this.state = state;
 			System.out.println("GPIO pin " + pin + " = " + (state ? "high" : "low"));
 		}
 	}

@@ -12,8 +12,4 @@ public class LabelWrapper extends NodeWrapper<Label> {
 	public void setText(String text) {
 		getObject().setText(text);
 	}
-
-	public String getText() {
-		return getObject().getText();
-	}
 }

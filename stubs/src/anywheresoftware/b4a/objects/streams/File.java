@@ -32,8 +32,6 @@ public class File {
 	}
 
 	public static boolean Exists(String dir, String name) {
-		if (ASSETS.equals(dir))
-			return File.class.getResource("/Files/" + name) != null;
 		return new java.io.File(dir, name).exists();
 	}
 

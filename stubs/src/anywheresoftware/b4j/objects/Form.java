@@ -3,6 +3,7 @@ package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import javafx.scene.Scene;
 import javafx.scene.layout.AnchorPane;
 import javafx.stage.Stage;
@@ -11,15 +12,21 @@ public class Form {
 	private Stage stage;
 	private PaneWrapper.ConcretePaneWrapper rootPane;
 
+	/** The program's main form: closing it ends the program. */
 	public void initWithStage(BA ba, Stage stage, double width, double height) {
+		setStage(stage, width, height);
+		stage.setOnHidden(e -> Common.ExitApplication());
+	}
+
+	public void Initialize(BA ba, String eventName, double width, double height) {
+		setStage(new Stage(), width, height);
+	}
+
+	private void setStage(Stage stage, double width, double height) {
 		this.stage = stage;
 		AnchorPane root = new AnchorPane();
 		stage.setScene(new Scene(root, width, height));
 		rootPane = AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), root);
-	}
-
-	public void Initialize(BA ba, String eventName, double width, double height) {
-		initWithStage(ba, new Stage(), width, height);
 	}
 
 	public PaneWrapper.ConcretePaneWrapper getRootPane() {

@@ -74,8 +74,8 @@ return "";
 }
 public static String  _astream2_error() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("21507329","Error2: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
-_astream1.Close();
-_astream1_terminated();
+_astream2.Close();
+_astream2_terminated();
 return "";
 }
 public static String  _astream2_newdata(byte[] _buffer) throws Exception{
@@ -111,9 +111,9 @@ _d = _rxbuffer.indexOf("wn");
 if (_d>-1) { 
 _rxbuffer = _rxbuffer.substring(_d);
 if (_rxbuffer.length()>10) { 
-// Takes the seven characters after "wn". For example "wn0001.250kg" gives "0001.25", stored as
+// Takes the eight characters after "wn". For example "wn0001.250kg" gives "0001.250", stored as
 // 1250 grams.
-_sdummy = _rxbuffer.substring((int) (2),(int) (9));
+_sdummy = _rxbuffer.substring((int) (2),(int) (10));
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_sdummy)) { 
 _kgweight = (double)(Double.parseDouble(_sdummy))*1000.0;
 _weightgrams = _kgweight;

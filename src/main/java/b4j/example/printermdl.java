@@ -83,7 +83,7 @@ public class printermdl {
 			//query last repno
 			_cursor = _main._sqldb.ExecQuery("SELECT max(row) as mrow FROM report");
 			while (_cursor.NextRow()) {
-				// max(row) returns one row. lastTime becomes the current highest report number and
+				// max(row) returns one row. _lastrepno becomes the current highest report number and
 				// is then bumped to the next one, e.g. 41 becomes 42.
 				_main._lastrepno = (long) (Double.parseDouble(_cursor.GetString("mrow")));
 			}
@@ -380,9 +380,7 @@ public class printermdl {
 		escPosPrinter.reset();
 		escPosPrinter.setBold(0);
 		escPosPrinter.printText("______________________________\n");
-		// This total is labelled Kg, while the printCopy total is labelled gr. Both use the same
-		// 3-decimal format.
-		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",myCodeHelper._idkalaof_list)+"   "+"Totally(Kg):"+Common.SmartStringFormatter("",Common.NumberFormat2(myCodeHelper._totaltarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
+		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",myCodeHelper._idkalaof_list)+"   "+"Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2(myCodeHelper._totaltarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
 
 		escPosPrinter.printText(" \n");
 		escPosPrinter.printText(" \n");

@@ -107,7 +107,7 @@ _page.FillRect((float) (Double.parseDouble(_strrwwww[(int) (0)])),(float) (Doubl
 // white
 _page.SetBrushColor(16777215);
 _f3.SetSize((float) (18));
-_page.DrawString(_f3.getObject(),"Weight: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(myCode._reportweight,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.True)+"Kg",_x,(float) (122));
+_page.DrawString(_f3.getObject(),"Weight: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(myCode._reportweight/(double)1000,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.True)+"Kg",_x,(float) (122));
 pdf.Close(ba);
 return "";
 }

@@ -56,7 +56,7 @@ class ModuleSubsTest {
 		// the rectangle of fillrect.dat, then the weight in white
 		int rect = page.indexOf("145 636 m\n340 636 l\n340 601 l\n145 601 l\nf");
 		assertTrue(rect >= 0 && rect < page.indexOf("1 1 1 rg"), page);
-		assertTrue(page.indexOf("1 1 1 rg") < page.indexOf(hex("Weight: 1,250.000Kg")), page);
+		assertTrue(page.indexOf("1 1 1 rg") < page.indexOf(hex("Weight: 001.250Kg")), page);
 		assertEquals("145,120,195,35", App.read("fillrect.dat"));
 		assertTrue(!App.log.toString().contains("creation of the PDF document has failed"));
 	}
@@ -95,7 +95,7 @@ class ModuleSubsTest {
 		String paper = App.read("printer");
 		assertTrue(paper.startsWith("\u001b@ \n \n \n\u001b@"));
 		assertTrue(paper.contains("Name:F1   Weight1:400.00 gr\n") && paper.contains("Name:F1  Weight1(g):\u001bE\u0001000.000\n"));
-		assertTrue(paper.contains("Number:2   Totally(Kg):1000.500\n"));
+		assertTrue(paper.contains("Number:2   Totally(gr):1000.500\n"));
 		assertEquals("9|Flour|0.0|400.0;", App.rows("SELECT row,materialName,weight,target FROM report"));
 	}
 

@@ -49,17 +49,17 @@ class WeighingCycleTest {
 	@Test
 	void aWeighingSavesAReportRowAndPrintsALabelPerMaterialThenTheFormulaStartsOver() throws Exception {
 		App.waitFor(() -> main._lblactiveop_shift.getObject().getText().equals("Ali - B"), 5000);
-		weigh("wn0000.400kg", 1);
+		weigh("wn0000.404kg", 1);
 		assertEquals(" Flour", App.fx(() -> externalprinter._lblmaterialname.getObject().getText()));
-		assertEquals(" Weight: 400.00 gr", App.fx(() -> externalprinter._lblweight.getObject().getText()));
-		assertEquals("400.00 gr", App.fx(() -> main._lbllcd.getObject().getText()));
+		assertEquals(" Weight: 404.00 gr", App.fx(() -> externalprinter._lblweight.getObject().getText()));
+		assertEquals("404.00 gr", App.fx(() -> main._lbllcd.getObject().getText()));
 		App.waitFor(() -> labels().lines().count() == 1, 5000);
 		assertTrue(labels().startsWith("lp -d BIXOLON_SLP-TX403 " + App.dir.resolve("label.png")));
 		weigh("wn0000.600kg", 2);
 		assertEquals(" Sugar", App.fx(() -> externalprinter._lblmaterialname.getObject().getText()));
 		App.waitFor(() -> labels().lines().count() == 2, 5000);
 		assertTrue(java.nio.file.Files.size(App.dir.resolve("spool/job2-label.png")) > 0);
-		assertEquals("1|Flour|F1|400.0|400.0|Ali|B|1;1|Sugar|S1|600.0|600.0|Ali|B|1;",
+		assertEquals("1|Flour|F1|404.0|400.0|Ali|B|1;1|Sugar|S1|600.0|600.0|Ali|B|1;",
 				App.rows("SELECT row,materialName,materialcode,weight,target,operaor,shift,formulaid FROM report"));
 		frame = "wn0000.000kg";
 		App.waitFor(() -> main._lblf_material.getObject().getText().equals("Flour") && mycode._idkalaof_list == 0, 15000);

@@ -59,6 +59,27 @@ class WeighingRulesTest {
 	}
 
 	@Test
+	void anErrorOnTheSecondScaleEndsOnlyItsLink() throws Exception {
+		java.io.PipedOutputStream scale1 = new java.io.PipedOutputStream();
+		java.io.InputStream in1 = new java.io.PipedInputStream(scale1);
+		App.run(() -> {
+			checkweightmdl._rxbuffer = "";
+			checkweightmdl._astream1.Initialize(checkweightmdl.ba, in1, null, "Astream1");
+			checkweightmdl._astream2.Initialize(checkweightmdl.ba, new java.io.InputStream() {
+				public int read() throws java.io.IOException {
+					throw new java.io.IOException("Input/output error");
+				}
+			}, null, "Astream2");
+		});
+		App.waitFor(() -> App.log.toString().contains("Connection2 is broken."), 5000);
+		assertFalse(App.log.toString().contains("Connection1 is broken."));
+		scale1.write("wn0000.700kg".getBytes());
+		App.waitFor(() -> App.fx(() -> checkweightmdl._rxbuffer).equals("wn0000.700kg"), 5000);
+		App.run(checkweightmdl::_tmr_tick);
+		assertEquals("700.00 gr", App.fx(() -> main._lbllcd.getObject().getText()));
+	}
+
+	@Test
 	void theTargetWindowIsInclusiveAndAReadingOutsideResetsTheCount() throws Exception {
 		App.run(() -> {
 			mycode._currentmaterial.target = 400;

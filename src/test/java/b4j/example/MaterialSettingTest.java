@@ -2,6 +2,7 @@ package b4j.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -36,6 +37,8 @@ class MaterialSettingTest {
 		assertEquals("Sugar", App.fx(() -> row(1)._lblf_material.getObject().getText()));
 		assertEquals("600.000", App.fx(() -> row(1)._lbltarget.getObject().getText()));
 		assertEquals("\uf00c", App.fx(() -> row(1)._lblchecked.getObject().getText()));
+		assertEquals("FontAwesome", App.fx(() -> row(1)._lblchecked.getObject().getFont().getFamily()));
+		assertTrue(javafx.scene.text.Font.getFamilies().contains("FontAwesome"));
 		App.run(() -> row(1)._lblenablematerial_mouseclicked(null));
 		assertEquals("0;", App.rows("SELECT enable FROM formulaskala WHERE id=2"));
 		assertEquals("", App.fx(() -> row(1)._lblchecked.getObject().getText()));

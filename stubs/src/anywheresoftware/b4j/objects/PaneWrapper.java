@@ -1,6 +1,7 @@
 // Stand-in for the B4J runtime's Pane wrapper (no registry serves it). LoadLayout loads Files/<name>.fxml
 // into the pane, binds each node with an fx:id to the field _<id lower-cased> of the module (static) or
 // of ba's class instance, and sends clicks to the subs <id>_mouseclicked and, for buttons, <id>_click.
+// It loads the FontAwesome icon font once, as the runtime does, so that layouts can give it to labels.
 package anywheresoftware.b4j.objects;
 
 import java.lang.reflect.Field;
@@ -13,8 +14,13 @@ import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.Pane;
+import javafx.scene.text.Font;
 
 public class PaneWrapper<T extends Pane> extends NodeWrapper<T> {
+	static {
+		Font.loadFont(PaneWrapper.class.getResourceAsStream("/de/jensd/fx/glyphs/fontawesome/fontawesome-webfont.ttf"), 0);
+	}
+
 	public void LoadLayout(BA ba, String layoutFile) throws Exception {
 		Pane root = FXMLLoader.load(PaneWrapper.class.getResource("/Files/" + layoutFile + ".fxml"));
 		getObject().getChildren().add(root);

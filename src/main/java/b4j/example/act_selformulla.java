@@ -209,6 +209,7 @@ while (_res.NextRow()) {
 anywheresoftware.b4a.keywords.Common.LogImpl("27274508",_res.GetString("fname"),0);
 _listview1.getItems().Add((Object)(_res.GetString("fname")));
  }
+_res.Close();
 ;
 // Preselects the first row, so saving works without an explicit pick.
 _listview1.setSelectedIndex((int) (0));

@@ -85,6 +85,7 @@ while (_res.NextRow()) {
 anywheresoftware.b4a.keywords.Common.LogImpl("27995401",""+_res.GetString2((int) (1))+"-"+_res.GetString2((int) (2)),0);
 _listview1.getItems().Add((Object)(_res.GetString("opratorname")));
  }
+_res.Close();
 ;
 // Preselects the first row, so Select works without an explicit pick.
 _listview1.setSelectedIndex((int) (0));

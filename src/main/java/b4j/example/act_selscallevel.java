@@ -31,6 +31,8 @@ public class act_selscallevel {
 
 	public static PaneWrapper.ConcretePaneWrapper _seldarsadpan = null;
 	public static LabelWrapper _txtselscallevel = null;
+	// the level shown in kg; main._targetlimit keeps grams until save
+	public static int _level = 0;
 	public static b4j.example.dateutils dateUtils = null;
 	public static b4j.example.cssutils cssUtils = null;
 	public static b4j.example.main _main = null;
@@ -49,19 +51,19 @@ public class act_selscallevel {
 	public static b4j.example.xuiviewsutils xuiViewsUtils = null;
 
 	public static String _add1_click() throws Exception {
-		if (_main._targetlimit < 5) {
-			_main._targetlimit++;
+		if (_level < 5) {
+			_level++;
 			_txtselscallevel
-					.setText(BA.NumberToString(_main._targetlimit) + " Kg");
+					.setText(BA.NumberToString(_level) + " Kg");
 		}
 		return "";
 	}
 
 	public static String _deg1_click() throws Exception {
-		if (_main._targetlimit > 1) {
-			_main._targetlimit--;
+		if (_level > 1) {
+			_level--;
 			_txtselscallevel
-					.setText(BA.NumberToString(_main._targetlimit) + " Kg");
+					.setText(BA.NumberToString(_level) + " Kg");
 		}
 		return "";
 	}
@@ -70,7 +72,7 @@ public class act_selscallevel {
 			NodeWrapper.MouseEventWrapper _mouseevent)
 			throws Exception {
 		// back from kg to the stored unit before saving
-		_main._targetlimit = (int) (_main._targetlimit * 1000);
+		_main._targetlimit = (int) (_level * 1000);
 		myCode._writesetting("setting,dat", "sellevelscale",
 				BA.NumberToString(_main._targetlimit));
 		mainForm.Close();
@@ -93,11 +95,11 @@ public class act_selscallevel {
 		mainForm.Show();
 		Common.LogImpl("28257540", "SelScalLevel...", 0);
 		// the stored value is shown in kg, at most 5
-		_main._targetlimit = (int) (_main._targetlimit / 1000.0);
-		if (_main._targetlimit > 5) {
-			_main._targetlimit = 5;
+		_level = (int) (_main._targetlimit / 1000.0);
+		if (_level > 5) {
+			_level = 5;
 		}
-		_txtselscallevel.setText(BA.NumberToString(_main._targetlimit) + " Kg");
+		_txtselscallevel.setText(BA.NumberToString(_level) + " Kg");
 		return "";
 	}
 

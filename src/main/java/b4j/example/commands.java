@@ -80,7 +80,7 @@ _m = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObje
 
 case 1:
 this.state = 34;
-if (("YOUR_API_KEY").equals(_m.Get((Object)("apikey")))) { 
+if ((parent._mycode._readsetting("setting,dat","apikey","YOUR_API_KEY")).equals(_m.Get((Object)("apikey")))) { 
 this.state = 3;
 }else {
 this.state = 33;

@@ -48,7 +48,7 @@ Map _data = null;
 Map _j = null;
 Map _resp1 = null;
 _data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
-if ("YOUR_API_KEY".equals(_data.Get((Object)("apikey")))) { 
+if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_data.Get((Object)("apikey")))) { 
 _resp1 = new Map();
 _resp1.Initialize();
 // runs the query sent by the client; no rows means the user was not found

@@ -51,6 +51,7 @@ while (_cur.NextRow()) {
 mostCurrent._formulaid = _cur.GetInt("idf");
 mostCurrent._formulaname = _cur.GetString("fname");
  }
+_cur.Close();
 // If no formula is active, the previous id and name are written back. If several are active, the
 // last row read wins.
 _writesetting("bpr.dat","formula",BA.NumberToString(mostCurrent._formulaid));
@@ -68,6 +69,7 @@ _cur = mostCurrent._main._sqldb.ExecQuery("SELECT count(*) FROM formulaslist");
 while (_cur.NextRow()) {
 mostCurrent._formulacount = BA.NumberToString(_cur.GetInt2(((int)0)));
  }
+_cur.Close();
 Common.LogImpl("23211270","formulaCount="+mostCurrent._formulacount,0);
 return "";
 }
@@ -197,6 +199,7 @@ break;
 
 case 10:
 this.state = 13;
+_cursor.Close();
 // With no rows for the formula this call only waits and then ends without picking a material.
 if (mostCurrent._kalalist_formul.getSize() == 0) {
 this.state = 12;
@@ -353,6 +356,7 @@ _writesetting("bpr.dat","opratorname",_cur.GetString("opratorname"));
 mostCurrent._currentmaterial.operatorName /*String*/  = _cur.GetString("opratorname");
 mostCurrent._currentmaterial.shift /*String*/  = _cur.GetString("shift");
  }
+_cur.Close();
  } 
        catch (Exception e9) {
 			ba.setLastException(e9);

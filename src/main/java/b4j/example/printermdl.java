@@ -85,8 +85,10 @@ public class printermdl {
 			while (_cursor.NextRow()) {
 				// max(row) returns one row. _lastrepno becomes the current highest report number and
 				// is then bumped to the next one, e.g. 41 becomes 42.
-				_main._lastrepno = (long) (Double.parseDouble(_cursor.GetString("mrow")));
+				// An empty table gives a null max, which counts as 0.
+				_main._lastrepno = (long) (myCodeHelper._parsenumber(_cursor.GetString("mrow")));
 			}
+			_cursor.Close();
 			// next report number
 			_main._lastrepno = _main._lastrepno + 1;
 			Common.LogImpl("214286857","Main.LastRepNo=" + BA.NumberToString(_main._lastrepno), 0);
@@ -122,7 +124,7 @@ public class printermdl {
 		long _repno = 0L;
 		SQL.ResultSetWrapper _cursor = null;
 		String _bach = "";
-		long _sum = 0L;
+		double _sum = 0;
 		int _count = 0;
 		mycode._material_ _m = null;
 
@@ -172,6 +174,7 @@ public class printermdl {
 							// print the header and the first material of the last report
 							this.state = 8;
 							Common.LogImpl("214680072","LastRepNo=" + BA.NumberToString(_repno), 0);
+							_cursor.Close();
 							_cursor = parent._main._sqldb.ExecQuery("SELECT * FROM report where row=" + BA.NumberToString(_repno));
 							// The first row is read without checking the NextRow result. Its
 							// material is printed here, before the loop, which is why _count
@@ -188,7 +191,7 @@ public class printermdl {
 							parent.escPosPrinter.printText("______________________________\n");
 							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",parent.myCodeHelper._formulaname)+" - Scale:"+Common.SmartStringFormatter("",parent._main._percent)+"%"+"\n");
 							parent.escPosPrinter.setBold(0);
-							_sum = 0L;
+							_sum = 0;
 							_count = (int) (1);
 							_m = new mycode._material_();
 							_m.idf = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("formulaid")));
@@ -197,9 +200,7 @@ public class printermdl {
 							_m.code = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialcode"));
 							_m.target = parent.myCodeHelper._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
-							// The running total is cast to long after every addition, so any
-							// fractional part of a target is dropped at each step.
-							_sum = (long) (_sum+_m.target);
+							_sum = _sum+_m.target;
 							if (true) break;
 
 						case 8:
@@ -218,13 +219,14 @@ public class printermdl {
 							_m.code = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialcode"));
 							_m.target = parent.myCodeHelper._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
-							_sum = (long) (_sum+_m.target);
+							_sum = _sum+_m.target;
 							_count = (int) (_count+1);
 							if (true) break;
 
 						case 11:
 							// print the totals and the sign area, then wait before printing the batch report
 							this.state = 14;
+							_cursor.Close();
 							parent.escPosPrinter.reset();
 							parent.escPosPrinter.setBold(0);
 							parent.escPosPrinter.printText("______________________________\n");

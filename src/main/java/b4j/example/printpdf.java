@@ -252,5 +252,10 @@ e.printStackTrace();
 }else{
 System.out.println("no printer services found");
 }
+try {
+fis.close();
+} catch (Exception e) {
+e.printStackTrace();
+}
 }
 }

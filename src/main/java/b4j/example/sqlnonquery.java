@@ -55,7 +55,7 @@ Map _map = null;
 _reqmap = new Map();
 _reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run statements
-if ("YOUR_API_KEY".equals(_reqmap.Get((Object)("apikey")))) { 
+if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get((Object)("apikey")))) { 
 _map = new Map();
 _map.Initialize();
 try { 

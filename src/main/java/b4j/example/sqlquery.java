@@ -58,7 +58,7 @@ JSONParser.JSONGenerator _json = null;
 _reqmap = new Map();
 _reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run queries
-if ("YOUR_API_KEY".equals(_reqmap.Get((Object)("apikey")))) { 
+if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get((Object)("apikey")))) { 
 try { 
 _rows = new List();
 _rows.Initialize();

@@ -151,6 +151,10 @@ class MenuScreensTest {
 	@Test
 	void scaleLevelStaysBetweenOneAndFiveKgAndIsSavedInGrams() throws Exception {
 		open(5);
+		App.run(act_selscallevel.mainForm::Close);
+		assertEquals(1000, main._targetlimit, "closed without save, the limit stays in grams");
+		open(5);
+		assertEquals("1 Kg", App.fx(() -> act_selscallevel._txtselscallevel.getObject().getText()));
 		App.run(() -> {
 			for (int i = 0; i < 6; i++)
 				act_selscallevel._add1_click();

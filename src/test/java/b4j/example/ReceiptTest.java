@@ -40,7 +40,7 @@ class ReceiptTest {
 		assertTrue(paper.startsWith("\u001b@\u001bE\u0001"), "reset, bold");
 		assertTrue(paper.contains("Flour") && paper.contains("Weight1(gr):400") && paper.contains("Sugar") && paper.contains("Weight1(gr):600.5"));
 		assertTrue(!paper.contains("Old"));
-		assertTrue(paper.contains("Number:2   Totally(gr):1000.000\n"));
+		assertTrue(paper.contains("Number:2   Totally(gr):1000.500\n"));
 		assertTrue(paper.indexOf("Sign area") < paper.lastIndexOf("Bach Number"));
 		assertEquals(3L, main._lastrepno);
 	}
@@ -51,5 +51,12 @@ class ReceiptTest {
 		// nothing before its wait for the batch report; the wait is let pass
 		assertEquals("", App.read("printer"));
 		Thread.sleep(3500);
+	}
+
+	@Test
+	void theBatchReportOnAnEmptyReportTablePrintsItsHeaderForReportOne() throws Exception {
+		App.run(printermdl::printBachReport);
+		assertTrue(App.read("printer").contains("Bach Number : B-77"));
+		assertEquals(1L, main._lastrepno);
 	}
 }

@@ -57,6 +57,10 @@ class WebApiTest {
 		assertEquals("Error : No records found.", App.http("/SqlQuery", App.map("apikey", KEY, "query", "SELECT * FROM formulaslist WHERE idf=9")));
 		assertTrue(App.http("/SqlQuery", App.map("apikey", KEY, "query", "SELECT * FROM nowhere")).startsWith("Error : "));
 		assertEquals("Error : Api key is invalid.", App.http("/SqlQuery", App.map("query", "SELECT 1")));
+		java.nio.file.Files.writeString(App.dir.resolve("setting,dat"), "apikey=station7\n");
+		assertEquals("Error : Api key is invalid.", App.http("/SqlQuery", App.map("apikey", KEY, "query", "SELECT 1")));
+		assertEquals("[{\"1\":\"1\"}]", App.http("/SqlQuery", App.map("apikey", "station7", "query", "SELECT 1")));
+		java.nio.file.Files.delete(App.dir.resolve("setting,dat"));
 	}
 
 	@Test

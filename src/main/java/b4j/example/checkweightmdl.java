@@ -161,8 +161,8 @@ _serialport1.Initialize("sp1");
 _serialport2.Initialize("sp2");
 _uart_list.Initialize();
 // A port name of one character or fewer counts as not configured.
-if (_main._async_temp2.length()>1) { 
-_serialport1.Open(_main._async_temp2);
+if (_main._serialportstring.length()>1) { 
+_serialport1.Open(_main._serialportstring);
 // 9600 baud, 8 data bits, 1 stop bit, parity 0.
 _serialport1.SetParams((int) (9600),(int) (8),(int) (1),(int) (0));
 anywheresoftware.b4a.keywords.Common.LogImpl("21179657","Status: Open=usb0",0);
@@ -170,8 +170,8 @@ _astream1.Initialize(ba,_serialport1.GetInputStream(),_serialport1.GetOutputStre
  }else {
 _main._showmessage("Please Connect Serial Port and press OK");
  };
-if (_main._async_temp.length()>1) { 
-_serialport2.Open(_main._async_temp);
+if (_main._serialportstring2.length()>1) { 
+_serialport2.Open(_main._serialportstring2);
 _serialport2.SetParams((int) (9600),(int) (8),(int) (1),(int) (0));
 _astream2.Initialize(ba,_serialport2.GetInputStream(),_serialport2.GetOutputStream(),"Astream2");
 anywheresoftware.b4a.keywords.Common.LogImpl("21179667","Status: Open=usb1",0);

@@ -33,8 +33,8 @@ public class main extends Application {
 
 public static Common __c;
 public static String _printserial;
-public static String _async_temp2;
-public static String _async_temp;
+public static String _serialportstring;
+public static String _serialportstring2;
 public static String _versionname;
 public static JFX _fx;
 public static Form _mainform;
@@ -94,8 +94,8 @@ static {
     }
     __c = null;
     _printserial = "";
-    _async_temp2 = "";
-    _async_temp = "";
+    _serialportstring = "";
+    _serialportstring2 = "";
     _versionname = "";
     _fx = null;
     _mainform = null;
@@ -317,7 +317,7 @@ Common.LogImpl("",BA.ObjectToString(_sport[2].getCTS()),0);
 _printserial = _tportname;
 Common.LogImpl("",BA.ObjectToString(_plist.Get(2)),0);
  }else {
-_async_temp2 = _tportname;
+_serialportstring = _tportname;
  }
  }
 _tportname = "";
@@ -333,10 +333,10 @@ if (_sport[3].getCTS()) {
 Common.LogImpl("",BA.ObjectToString(_sport[3].getCTS()),0);
 _printserial = _tportname;
 Common.LogImpl("",BA.ObjectToString(_plist.Get(3)),0);
- }else if (_async_temp2.length()==0) { 
-_async_temp2 = _tportname;
+ }else if (_serialportstring.length()==0) { 
+_serialportstring = _tportname;
  }else {
-_async_temp = _tportname;
+_serialportstring2 = _tportname;
  }
  }
 _tportname = "";
@@ -352,14 +352,14 @@ if (_sport[4].getCTS()) {
 Common.LogImpl("",BA.ObjectToString(_sport[4].getCTS()),0);
 _printserial = _tportname;
 Common.LogImpl("",BA.ObjectToString(_plist.Get(4)),0);
- }else if (_async_temp2.length()==0) { 
-_async_temp2 = _tportname;
+ }else if (_serialportstring.length()==0) { 
+_serialportstring = _tportname;
  }else {
-_async_temp = _tportname;
+_serialportstring2 = _tportname;
  }
  }
-Common.LogImpl("","tserial1="+_async_temp2,0);
-Common.LogImpl("","tserial2="+_async_temp,0);
+Common.LogImpl("","tserial1="+_serialportstring,0);
+Common.LogImpl("","tserial2="+_serialportstring2,0);
 Common.LogImpl("","PrintSerial="+_printserial,0);
 return "";
 }
@@ -528,8 +528,8 @@ public static String decodeText(byte[] seed, int v) throws Exception {
 }
 public static String  _process_globals() throws Exception{
 _printserial = "";
-_async_temp2 = "";
-_async_temp = "";
+_serialportstring = "";
+_serialportstring2 = "";
 _versionname = decodeText(new byte[]{}, 698609);
 _fx = new JFX();
 _mainform = new Form();

@@ -33,7 +33,7 @@ public class act_bachnumber {
 		return act_bachnumber.class;
 	}
 public static Common __c = null;
-public static JFX _jfxhelper = null;
+public static JFX _fx = null;
 public static Form _mainform = null;
 /**
  * The single buffer behind the label. Every key handler appends to it and then pushes the whole
@@ -399,7 +399,7 @@ return "";
  * to "".
  */
 public static String  _process_globals() throws Exception{
-_jfxhelper = new JFX();
+_fx = new JFX();
 _mainform = new Form();
 _currenttext = "";
 _lblbach = new LabelWrapper();

@@ -21,7 +21,7 @@ ba.raiseEvent2(null, true, "CREATE", true, "b4j.example.act_selectshift", ba);
 }
 public static Common __c = null;
 public static JFX _fx = null;
-public static cssutils _css = null;
+public static cssutils _cssutils = null;
 public static mycode _mycode = null;
 public static b4j.example.main _main = null;
 public static b4j.example.dateutils _dateutils = null;

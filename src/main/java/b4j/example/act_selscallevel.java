@@ -26,29 +26,29 @@ public class act_selscallevel {
 	}
 
 	public static Common __c = null;
-	public static JFX jfx = null;
-	public static Form mainForm = null;
+	public static JFX _fx = null;
+	public static Form _mainform = null;
 
 	public static PaneWrapper.ConcretePaneWrapper _seldarsadpan = null;
 	public static LabelWrapper _txtselscallevel = null;
 	// the level shown in kg; main._targetlimit keeps grams until save
 	public static int _level = 0;
-	public static b4j.example.dateutils dateUtils = null;
-	public static b4j.example.cssutils cssUtils = null;
+	public static b4j.example.dateutils _dateutils = null;
+	public static b4j.example.cssutils _cssutils = null;
 	public static b4j.example.main _main = null;
-	public static b4j.example.checkweightmdl checkWeightModule = null;
-	public static b4j.example.externalprinter externalPrinter = null;
+	public static b4j.example.checkweightmdl _checkweightmdl = null;
+	public static b4j.example.externalprinter _externalprinter = null;
 
-	public static b4j.example.mycode myCode = null;
+	public static b4j.example.mycode _mycode = null;
 	public static b4j.example.act_bachnumber _act_bachnumber = null;
 	public static b4j.example.act_materialsetting _act_materialsetting = null;
 	public static b4j.example.act_selectshift _act_selectshift = null;
 	public static b4j.example.act_selformulla _act_selformulla = null;
 	public static b4j.example.act_seloperator _act_seloperator = null;
-	public static b4j.example.dbutils dbUtils = null;
-	public static b4j.example.printermdl printerModule = null;
-	public static b4j.example.printpdf printPdf = null;
-	public static b4j.example.xuiviewsutils xuiViewsUtils = null;
+	public static b4j.example.dbutils _dbutils = null;
+	public static b4j.example.printermdl _printermdl = null;
+	public static b4j.example.printpdf _printpdf = null;
+	public static b4j.example.xuiviewsutils _xuiviewsutils = null;
 
 	public static String _add1_click() throws Exception {
 		if (_level < 5) {
@@ -73,15 +73,15 @@ public class act_selscallevel {
 			throws Exception {
 		// back from kg to the stored unit before saving
 		_main._targetlimit = (int) (_level * 1000);
-		myCode._writesetting("setting,dat", "sellevelscale",
+		_mycode._writesetting("setting,dat", "sellevelscale",
 				BA.NumberToString(_main._targetlimit));
-		mainForm.Close();
+		_mainform.Close();
 		return "";
 	}
 
 	public static String _process_globals() throws Exception {
-		jfx = new JFX();
-		mainForm = new Form();
+		_fx = new JFX();
+		_mainform = new Form();
 		_seldarsadpan = new PaneWrapper.ConcretePaneWrapper();
 		_txtselscallevel = new LabelWrapper();
 
@@ -89,10 +89,10 @@ public class act_selscallevel {
 	}
 
 	public static String _show() throws Exception {
-		mainForm.Initialize(ba, "FRM1", 480.0, 320.0);
-		mainForm.getRootPane().LoadLayout(ba,
+		_mainform.Initialize(ba, "FRM1", 480.0, 320.0);
+		_mainform.getRootPane().LoadLayout(ba,
 				"L_SelScalLevel");
-		mainForm.Show();
+		_mainform.Show();
 		Common.LogImpl("28257540", "SelScalLevel...", 0);
 		// the stored value is shown in kg, at most 5
 		_level = (int) (_main._targetlimit / 1000.0);

@@ -30,8 +30,8 @@ public static double _weightgrams = 0;
 public static anywheresoftware.b4a.objects.Timer _timertick = null;
 public static double _pluswieght = 0;
 public static double _kgweight = 0;
-public static dateutils _contitnetdateutilities = null;
-public static cssutils _csstylesutilities = null;
+public static dateutils _dateutils = null;
+public static cssutils _cssutils = null;
 public static main _main = null;
 public static externalprinter _externalprinter = null;
 public static mycode _mycode = null;
@@ -44,7 +44,7 @@ public static b4j.example.act_selscallevel _act_selscallevel = null;
 public static b4j.example.dbutils _dbutils = null;
 public static b4j.example.printermdl _printermdl = null;
 public static b4j.example.printpdf _printpdf = null;
-public static b4j.example.xuiviewsutils _xuiviewsutilities = null;
+public static b4j.example.xuiviewsutils _xuiviewsutils = null;
 
 public static Class<?> getObject() {
 return checkweightmdl.class;

@@ -25,7 +25,7 @@ public class cls_recmaterialsetting extends B4AClass.ImplB4AClass implements BA.
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4j.objects.JFX fx = null;
+public anywheresoftware.b4j.objects.JFX _fx = null;
 public anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper contentPane = null;
 public anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper _panbk = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lblenablematerial = null;
@@ -77,7 +77,7 @@ _main._sqldb.ExecNonQuery("UPDATE formulaskala SET enable=0 WHERE id="+_material
 return "";
 }
 public String  _class_globals() throws Exception{
-fx = new anywheresoftware.b4j.objects.JFX();
+_fx = new anywheresoftware.b4j.objects.JFX();
 contentPane = new anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper();
 _panbk = new anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper();
 _lblenablematerial = new anywheresoftware.b4j.objects.LabelWrapper();

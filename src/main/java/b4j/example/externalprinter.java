@@ -17,7 +17,7 @@ public class externalprinter {
 
     public static Common __c;
 
-    public static anywheresoftware.b4j.objects.JFX jfx;
+    public static anywheresoftware.b4j.objects.JFX _fx;
 
     public static Form printForm;
 
@@ -35,15 +35,15 @@ public class externalprinter {
 
     public static LabelWrapper _lblweight;
 
-    public static dateutils dateUtils;
+    public static dateutils _dateutils;
 
-    public static cssutils cssUtils;
+    public static cssutils _cssutils;
 
     public static main _main;
 
-    public static checkweightmdl checkWeightModule;
+    public static checkweightmdl _checkweightmdl;
 
-    public static mycode myCode;
+    public static mycode _mycode;
 
     public static act_bachnumber _act_bachnumber;
 
@@ -57,13 +57,13 @@ public class externalprinter {
 
     public static act_selscallevel _act_selscallevel;
 
-    public static dbutils dbUtils;
+    public static dbutils _dbutils;
 
-    public static printermdl printerModule;
+    public static printermdl _printermdl;
 
-    public static printpdf printPdf;
+    public static printpdf _printpdf;
 
-    public static xuiviewsutils xuiViewsUtils;
+    public static xuiviewsutils _xuiviewsutils;
 
     public static Class<?> getObject() {
         return externalprinter.class;
@@ -77,7 +77,7 @@ public class externalprinter {
             ba.raiseEvent2(null, true, "CREATE", true, "b4j.example.externalprinter", ba);
         }
         __c = null;
-        jfx = null;
+        _fx = null;
         printForm = null;
         _pane1 = null;
         _lblfname = null;
@@ -86,21 +86,21 @@ public class externalprinter {
         _lbldate = null;
         _lbloperator = null;
         _lblweight = null;
-        dateUtils = null;
-        cssUtils = null;
+        _dateutils = null;
+        _cssutils = null;
         _main = null;
-        checkWeightModule = null;
-        myCode = null;
+        _checkweightmdl = null;
+        _mycode = null;
         _act_bachnumber = null;
         _act_materialsetting = null;
         _act_selectshift = null;
         _act_selformulla = null;
         _act_seloperator = null;
         _act_selscallevel = null;
-        dbUtils = null;
-        printerModule = null;
-        printPdf = null;
-        xuiViewsUtils = null;
+        _dbutils = null;
+        _printermdl = null;
+        _printpdf = null;
+        _xuiviewsutils = null;
     }
 
     public static String _printexternal(boolean _istarget) throws Exception {
@@ -112,32 +112,32 @@ public class externalprinter {
              printForm.getRootPane().LoadLayout(ba,"L_EPrint");
             __c.LogImpl("21835014", "Print External...", 0);
              mycode._loadactiveoperator();
-            if (myCode._currentmaterial.repeat > 1) {
-                _lblfname.setText(" F " + BA.NumberToString(myCode._formulaid) + ": " + myCode._formulaname + " (" + BA.NumberToString(myCode._repeatcount) + ")");
+            if (_mycode._currentmaterial.repeat > 1) {
+                _lblfname.setText(" F " + BA.NumberToString(_mycode._formulaid) + ": " + _mycode._formulaname + " (" + BA.NumberToString(_mycode._repeatcount) + ")");
             } else {
-                 _lblfname.setText(" F " + BA.NumberToString(myCode._formulaid) + ": " + myCode._formulaname);
+                 _lblfname.setText(" F " + BA.NumberToString(_mycode._formulaid) + ": " + _mycode._formulaname);
             }
-             _lbloperator.setText(myCode._currentmaterial.operatorName);
-             _lblmaterialname.setText(" " + myCode._currentmaterial.materialName);
-             _lbllotnumber.setText(" " + myCode._currentmaterial.code);
-             myCode._currentmaterial.Date1 = __c.DateTime.Date(__c.DateTime.getNow());
-             myCode._currentmaterial.time1 = __c.DateTime.Time(__c.DateTime.getNow());
-             _lbldate.setText(" " + myCode._currentmaterial.shift.toUpperCase() + "-" + myCode._currentmaterial.Date1);
-	        _lbloperator.setText(" " + myCode._currentmaterial.operatorName);
+             _lbloperator.setText(_mycode._currentmaterial.operatorName);
+             _lblmaterialname.setText(" " + _mycode._currentmaterial.materialName);
+             _lbllotnumber.setText(" " + _mycode._currentmaterial.code);
+             _mycode._currentmaterial.Date1 = __c.DateTime.Date(__c.DateTime.getNow());
+             _mycode._currentmaterial.time1 = __c.DateTime.Time(__c.DateTime.getNow());
+             _lbldate.setText(" " + _mycode._currentmaterial.shift.toUpperCase() + "-" + _mycode._currentmaterial.Date1);
+	        _lbloperator.setText(" " + _mycode._currentmaterial.operatorName);
 			String _w2 = "";
 			__c.LogImpl("21835032", BA.ObjectToString(_istarget), 0);
             if (_istarget) {
-                if (myCode._currentmaterial.target > _main._targetlimit) {
-                    _w2 = __c.NumberFormat2(myCode._currentmaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
+                if (_mycode._currentmaterial.target > _main._targetlimit) {
+                    _w2 = __c.NumberFormat2(_mycode._currentmaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
                 } else {
-                    _w2 = __c.NumberFormat2(myCode._currentmaterial.target, 3, 2, 2, false) + " gr";
+                    _w2 = __c.NumberFormat2(_mycode._currentmaterial.target, 3, 2, 2, false) + " gr";
                 }
                  _lblweight.setText(" *Weight: " + _w2);
             } else {
-                if (myCode._reportweight > _main._targetlimit) {
-                    _w2 = __c.NumberFormat2(myCode._reportweight / (double) 1000, 2, 3, 3, false) + " Kg";
+                if (_mycode._reportweight > _main._targetlimit) {
+                    _w2 = __c.NumberFormat2(_mycode._reportweight / (double) 1000, 2, 3, 3, false) + " Kg";
                 } else {
-                    _w2 = __c.NumberFormat2(myCode._reportweight, 3, 2, 2, false) + " gr";
+                    _w2 = __c.NumberFormat2(_mycode._reportweight, 3, 2, 2, false) + " gr";
                 }
                  _lblweight.setText(" Weight: " + _w2);
             }
@@ -170,7 +170,7 @@ public class externalprinter {
     }
 
     public static String _process_globals() throws Exception {
-        jfx = new anywheresoftware.b4j.objects.JFX();
+        _fx = new anywheresoftware.b4j.objects.JFX();
         printForm = new Form();
         _pane1 = new PaneWrapper.ConcretePaneWrapper();
         _lblfname = new LabelWrapper();

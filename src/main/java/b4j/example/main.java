@@ -70,7 +70,7 @@ public static Serial[] _sport;
 public static AsyncStreams[] _astream;
 public static dateutils _dateutils;
 public static cssutils _cssutils;
-public static checkweightmdl _checkweightmodule;
+public static checkweightmdl _checkweightmdl;
 public static externalprinter _externalprinter;
 public static mycode _mycode;
 public static act_bachnumber _act_bachnumber;
@@ -131,7 +131,7 @@ static {
     _astream = null;
     _dateutils = null;
     _cssutils = null;
-    _checkweightmodule = null;
+    _checkweightmdl = null;
     _externalprinter = null;
     _mycode = null;
     _act_bachnumber = null;

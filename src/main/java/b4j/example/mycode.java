@@ -418,7 +418,7 @@ public static double _totaltarget;
 public static dateutils _dateutils;
 public static cssutils _cssutils;
 public static main _main;
-public static checkweightmdl _checkweight;
+public static checkweightmdl _checkweightmdl;
 public static externalprinter _externalprinter;
 public static act_bachnumber _act_bachnumber;
 public static act_materialsetting _act_materialsetting;
@@ -455,7 +455,7 @@ _totaltarget = 0;
 _dateutils = null;
 _cssutils = null;
 _main = null;
-_checkweight = null;
+_checkweightmdl = null;
 _externalprinter = null;
 _act_bachnumber = null;
 _act_materialsetting = null;
@@ -538,7 +538,7 @@ return "";
 public static String  _accumulateweight() throws Exception{
 _loadactiveoperator();
 // The measured weight is added here, while disabled materials add their target instead.
-_totaltarget = _totaltarget+mostCurrent._checkweight._weightgrams /*double*/ ;
+_totaltarget = _totaltarget+mostCurrent._checkweightmdl._weightgrams /*double*/ ;
 mostCurrent._externalprinter._printexternal(Common.False);
 return "";
 }
@@ -876,8 +876,8 @@ break;
 public static boolean  _isweightintarget() throws Exception{
 try {
 // The window is inclusive at both ends: target 400 with telorance 10 accepts 390 to 410 grams.
-if ((mostCurrent._checkweight._weightgrams /*double*/ >=(_currentmaterial.target /*double*/ -_currentmaterial.telorance /*double*/ ))) { 
-if ((mostCurrent._checkweight._weightgrams /*double*/ <=(_currentmaterial.target /*double*/ +_currentmaterial.telorance /*double*/ ))) { 
+if ((mostCurrent._checkweightmdl._weightgrams /*double*/ >=(_currentmaterial.target /*double*/ -_currentmaterial.telorance /*double*/ ))) { 
+if ((mostCurrent._checkweightmdl._weightgrams /*double*/ <=(_currentmaterial.target /*double*/ +_currentmaterial.telorance /*double*/ ))) { 
 _matchcount = (int) (_matchcount+1);
 Common.LogImpl("22883588",BA.NumberToString(_matchcount),0);
 // slepTim counts 200 ms timer ticks, not seconds. With slepTim 5 it takes six consecutive readings
@@ -905,7 +905,7 @@ public static boolean  _isweightzero() throws Exception{
 try {
 // Only an exact 0 counts. _matchcount is shared with _isweightintarget, so a count left from it
 // carries over until a non-zero reading resets it.
-if ((mostCurrent._checkweight._weightgrams /*double*/ ==0)) { 
+if ((mostCurrent._checkweightmdl._weightgrams /*double*/ ==0)) { 
 _matchcount = (int) (_matchcount+1);
 if (_matchcount>4) { 
 return Common.True;}

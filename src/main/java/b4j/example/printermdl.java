@@ -30,21 +30,21 @@ public class printermdl {
 
 	public static Common __c = null;
 	public static escposprinter escPosPrinter = null;
-	public static dateutils dateUtilsHelper = null;
-	public static cssutils cssUtilsHelper = null;
+	public static dateutils _dateutils = null;
+	public static cssutils _cssutils = null;
 	public static main _main = null;
-	public static checkweightmdl checkWeightModule = null;
-	public static externalprinter externalPrinterHelper = null;
-	public static mycode myCodeHelper = null;
+	public static checkweightmdl _checkweightmdl = null;
+	public static externalprinter _externalprinter = null;
+	public static mycode _mycode = null;
 	public static act_bachnumber _act_bachnumber = null;
 	public static act_materialsetting _act_materialsetting = null;
 	public static act_selectshift _act_selectshift = null;
 	public static act_selformulla _act_selformulla = null;
 	public static act_seloperator _act_seloperator = null;
 	public static act_selscallevel _act_selscallevel = null;
-	public static dbutils dbUtilsHelper = null;
-	public static printpdf printPdfHelper = null;
-	public static xuiviewsutils xuiViewsUtilsHelper = null;
+	public static dbutils _dbutils = null;
+	public static printpdf _printpdf = null;
+	public static xuiviewsutils _xuiviewsutils = null;
 
 	/**
 	 * The reset clears earlier formatting before the blank lines that advance the paper.
@@ -86,13 +86,13 @@ public class printermdl {
 				// max(row) returns one row. _lastrepno becomes the current highest report number and
 				// is then bumped to the next one, e.g. 41 becomes 42.
 				// An empty table gives a null max, which counts as 0.
-				_main._lastrepno = (long) (myCodeHelper._parsenumber(_cursor.GetString("mrow")));
+				_main._lastrepno = (long) (_mycode._parsenumber(_cursor.GetString("mrow")));
 			}
 			_cursor.Close();
 			// next report number
 			_main._lastrepno = _main._lastrepno + 1;
 			Common.LogImpl("214286857","Main.LastRepNo=" + BA.NumberToString(_main._lastrepno), 0);
-			_bach = myCodeHelper._readsetting("bpr.dat", "bachnumber", "");
+			_bach = _mycode._readsetting("bpr.dat", "bachnumber", "");
 			escPosPrinter.reset();
 			escPosPrinter.setBold(1);
 			escPosPrinter.printText(" \n");
@@ -102,7 +102,7 @@ public class printermdl {
 
 			escPosPrinter.printText(escPosPrinter.escPrefix + "date:" + Common.SmartStringFormatter("", DateTime.Date(DateTime.getNow())) + "  Time:" + Common.SmartStringFormatter("", DateTime.Time(DateTime.getNow())) + "" + "\n");
 			escPosPrinter.printText("______________________________\n");
-			escPosPrinter.printText(escPosPrinter.escPrefix + "" + Common.SmartStringFormatter("", myCodeHelper._formulaname) + " - Scale:" + Common.SmartStringFormatter("", _main._percent) + "%" + "\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix + "" + Common.SmartStringFormatter("", _mycode._formulaname) + " - Scale:" + Common.SmartStringFormatter("", _main._percent) + "%" + "\n");
 			escPosPrinter.setBold(0);
 
 		} catch (Exception e) {
@@ -180,7 +180,7 @@ public class printermdl {
 							// material is printed here, before the loop, which is why _count
 							// starts at 1.
 							_cursor.NextRow();
-							_bach = parent.myCodeHelper._readsetting("bpr.dat","bachnumber","");
+							_bach = parent._mycode._readsetting("bpr.dat","bachnumber","");
 							parent.escPosPrinter.reset();
 							parent.escPosPrinter.setBold(1);
 							parent.escPosPrinter.printText(" \n");
@@ -189,16 +189,16 @@ public class printermdl {
 							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+"Bach Number : "+Common.SmartStringFormatter("",_bach)+""+"\n");
 							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+"date:"+Common.SmartStringFormatter("",DateTime.Date(DateTime.getNow()))+"  Time:"+Common.SmartStringFormatter("",DateTime.Time(DateTime.getNow()))+""+"\n");
 							parent.escPosPrinter.printText("______________________________\n");
-							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",parent.myCodeHelper._formulaname)+" - Scale:"+Common.SmartStringFormatter("",parent._main._percent)+"%"+"\n");
+							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",parent._mycode._formulaname)+" - Scale:"+Common.SmartStringFormatter("",parent._main._percent)+"%"+"\n");
 							parent.escPosPrinter.setBold(0);
 							_sum = 0;
 							_count = (int) (1);
 							_m = new mycode._material_();
-							_m.idf = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("formulaid")));
-							_m.row1 = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("row")));
-							_m.materialName = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialName"));
-							_m.code = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialcode"));
-							_m.target = parent.myCodeHelper._parsenumber(_cursor.GetString("weight"));
+							_m.idf = BA.NumberToString(parent._mycode._parsenumber(_cursor.GetString("formulaid")));
+							_m.row1 = BA.NumberToString(parent._mycode._parsenumber(_cursor.GetString("row")));
+							_m.materialName = parent._mycode._nulltoempty(_cursor.GetString("materialName"));
+							_m.code = parent._mycode._nulltoempty(_cursor.GetString("materialcode"));
+							_m.target = parent._mycode._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
 							_sum = _sum+_m.target;
 							if (true) break;
@@ -213,11 +213,11 @@ public class printermdl {
 						case 10:
 							this.state = 8;
 							_m = new mycode._material_();
-							_m.idf = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("formulaid")));
-							_m.row1 = BA.NumberToString(parent.myCodeHelper._parsenumber(_cursor.GetString("row")));
-							_m.materialName = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialName"));
-							_m.code = parent.myCodeHelper._nulltoempty(_cursor.GetString("materialcode"));
-							_m.target = parent.myCodeHelper._parsenumber(_cursor.GetString("weight"));
+							_m.idf = BA.NumberToString(parent._mycode._parsenumber(_cursor.GetString("formulaid")));
+							_m.row1 = BA.NumberToString(parent._mycode._parsenumber(_cursor.GetString("row")));
+							_m.materialName = parent._mycode._nulltoempty(_cursor.GetString("materialName"));
+							_m.code = parent._mycode._nulltoempty(_cursor.GetString("materialcode"));
+							_m.target = parent._mycode._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
 							_sum = _sum+_m.target;
 							_count = (int) (_count+1);
@@ -293,7 +293,7 @@ public class printermdl {
 			String _weight = "";
 			_weight = "";
 			// Targets equal to targetLimit get the Weight2 label.
-			if (myCodeHelper._currentmaterial.target<_main._targetlimit) {
+			if (_mycode._currentmaterial.target<_main._targetlimit) {
 				_weight = "Weight1";
 			}
 			else {
@@ -301,8 +301,8 @@ public class printermdl {
 			}
 			escPosPrinter.reset();
 			escPosPrinter.printText(escPosPrinter.escPrefix+"______________________________"+"\n");
-			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.code)+"   "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",_main._llogserial)+""+"\n");
-			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.materialName)+""+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",_mycode._currentmaterial.code)+"   "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",_main._llogserial)+""+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",_mycode._currentmaterial.materialName)+""+"\n");
 			return "";
 		} catch (Exception e) {
 			ba.setLastException(e);
@@ -316,7 +316,7 @@ public class printermdl {
 
 
 			_weight="";
-			if (myCodeHelper._currentmaterial.target<_main._targetlimit) {
+			if (_mycode._currentmaterial.target<_main._targetlimit) {
 				_weight = "Weight1(g)";
 			}
 			else {
@@ -327,12 +327,12 @@ public class printermdl {
 			escPosPrinter.printText(escPosPrinter.escPrefix+"______________________________"+"\n");
 			// The weight is printed as weightPrefix followed by the placeholder "000.000", and the
 			// row below stores weight 0, because the measured value is not known yet.
-			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.code)+"  "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",escPosPrinter.weightPrefix)+"000.000"+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+"Name:"+Common.SmartStringFormatter("",_mycode._currentmaterial.code)+"  "+Common.SmartStringFormatter("",_weight)+":"+Common.SmartStringFormatter("",escPosPrinter.weightPrefix)+"000.000"+"\n");
 
 			escPosPrinter.reset();
-			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",myCodeHelper._currentmaterial.materialName)+""+"\n");
+			escPosPrinter.printText(escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",_mycode._currentmaterial.materialName)+""+"\n");
 			Common.LogImpl("214417934","SetNextReport...", 0);
-			mycode._material_ _item = myCodeHelper._currentmaterial;
+			mycode._material_ _item = _mycode._currentmaterial;
 			// The insert has its own try, so a failed save is logged as a save error after the
 			// lines above have already been printed.
 			try {
@@ -382,7 +382,7 @@ public class printermdl {
 		escPosPrinter.reset();
 		escPosPrinter.setBold(0);
 		escPosPrinter.printText("______________________________\n");
-		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",myCodeHelper._idkalaof_list)+"   "+"Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2(myCodeHelper._totaltarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
+		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",_mycode._idkalaof_list)+"   "+"Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2(_mycode._totaltarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
 
 		escPosPrinter.printText(" \n");
 		escPosPrinter.printText(" \n");

@@ -39,21 +39,21 @@ public class printpdf {
  public static Common __c = null;
  public static Constants constants = null;
  public static PDFWrapper pdf = null;
- public static dateutils dateUtils = null;
- public static cssutils cssUtils = null;
+ public static dateutils _dateutils = null;
+ public static cssutils _cssutils = null;
  public static main _main = null;
- public static checkweightmdl checkWeightModule = null;
- public static externalprinter externalPrinter = null;
- public static mycode myCode = null;
+ public static checkweightmdl _checkweightmdl = null;
+ public static externalprinter _externalprinter = null;
+ public static mycode _mycode = null;
  public static act_bachnumber _act_bachnumber = null;
  public static act_materialsetting _act_materialsetting = null;
  public static act_selectshift _act_selectshift = null;
  public static act_selformulla _act_selformulla = null;
  public static act_seloperator _act_seloperator = null;
  public static act_selscallevel _act_selscallevel = null;
- public static dbutils dbUtils = null;
- public static printermdl printerModule = null;
- public static xuiviewsutils xuiViewsUtils = null;
+ public static dbutils _dbutils = null;
+ public static printermdl _printermdl = null;
+ public static xuiviewsutils _xuiviewsutils = null;
 public static String  _savetobutton_action() throws Exception{
 String _savetoname = "";
 _savetoname = anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf");
@@ -77,7 +77,7 @@ FontWrapper _f3 = null;
 int _x = 0;
 String _fillrect = "";
 String[] _strrwwww = null;
-myCode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_mycode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 pdf = new PDFWrapper();
 pdf = _createpdfdocument();
 _page = new PageWrapper();
@@ -86,18 +86,18 @@ _f3 = new FontWrapper();
 _f3.Initialize(pdf.getObject(),constants.CoreFont.TIMES_ROMAN);
 _f3.SetSize((float) (12));
 _x = (int) (150);
-myCode._get_formula();
+_mycode._get_formula();
 // black
 _page.SetBrushColor(0);
 _f3.SetSize((float) (18));
-_page.DrawString(_f3.getObject(),myCode._currentmaterial.materialName,_x,(float) (20));
+_page.DrawString(_f3.getObject(),_mycode._currentmaterial.materialName,_x,(float) (20));
 _f3.SetSize((float) (16));
-_page.DrawString(_f3.getObject(),"Number: "+myCode._currentmaterial.code+" Packeges",_x,(float) (45));
+_page.DrawString(_f3.getObject(),"Number: "+_mycode._currentmaterial.code+" Packeges",_x,(float) (45));
 _f3.SetSize((float) (12));
-myCode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-myCode._currentmaterial.time1 = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_page.DrawString(_f3.getObject()," Date:"+myCode._currentmaterial.Date1.replace("-","/"),(int) (_x+25),(float) (70));
-_page.DrawString(_f3.getObject()," Time:"+myCode._currentmaterial.time1,(int) (_x+35),(float) (90));
+_mycode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_mycode._currentmaterial.time1 = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_page.DrawString(_f3.getObject()," Date:"+_mycode._currentmaterial.Date1.replace("-","/"),(int) (_x+25),(float) (70));
+_page.DrawString(_f3.getObject()," Time:"+_mycode._currentmaterial.time1,(int) (_x+35),(float) (90));
 // the rectangle bounds are read from fillrect.dat, written with defaults on first use
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat","145,120,195,35");};
@@ -107,7 +107,7 @@ _page.FillRect((float) (Double.parseDouble(_strrwwww[(int) (0)])),(float) (Doubl
 // white
 _page.SetBrushColor(16777215);
 _f3.SetSize((float) (18));
-_page.DrawString(_f3.getObject(),"Weight: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(myCode._reportweight/(double)1000,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.True)+"Kg",_x,(float) (122));
+_page.DrawString(_f3.getObject(),"Weight: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_mycode._reportweight/(double)1000,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.True)+"Kg",_x,(float) (122));
 pdf.Close(ba);
 return "";
 }

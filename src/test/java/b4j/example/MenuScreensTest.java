@@ -151,7 +151,7 @@ class MenuScreensTest {
 	@Test
 	void scaleLevelStaysBetweenOneAndFiveKgAndIsSavedInGrams() throws Exception {
 		open(5);
-		App.run(act_selscallevel.mainForm::Close);
+		App.run(act_selscallevel._mainform::Close);
 		assertEquals(1000, main._targetlimit, "closed without save, the limit stays in grams");
 		open(5);
 		assertEquals("1 Kg", App.fx(() -> act_selscallevel._txtselscallevel.getObject().getText()));

@@ -171,12 +171,12 @@ public static Class<?> getObject() {
 	}
 
 public static void _initializeapp() throws Exception {
-new ResumableSub_AppIntializa(null).resume(ba, null);
+new ResumableSub_InitializeApp(null).resume(ba, null);
 }
 
-public static class ResumableSub_AppIntializa extends BA.ResumableSub {
+public static class ResumableSub_InitializeApp extends BA.ResumableSub {
 
-public ResumableSub_AppIntializa(main parent) {
+public ResumableSub_InitializeApp(main parent) {
 this.parent = parent;
 }
 main parent;

@@ -116,11 +116,11 @@ public static JavaObject  _getpdfjavaobject() throws Exception{
 return (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
 }
 public static void  _startprintsequence() throws Exception{
-ResumableSub_print rsub = new ResumableSub_print(null);
+ResumableSub_StartPrintSequence rsub = new ResumableSub_StartPrintSequence(null);
 rsub.resume(ba, null);
 }
-public static class ResumableSub_print extends BA.ResumableSub {
-public ResumableSub_print(printpdf parent) {
+public static class ResumableSub_StartPrintSequence extends BA.ResumableSub {
+public ResumableSub_StartPrintSequence(printpdf parent) {
 this.parent = parent;
 }
 printpdf parent;

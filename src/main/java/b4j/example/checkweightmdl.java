@@ -97,9 +97,9 @@ return "";
 }
 public static String  _parseweight() throws Exception{
 int _d = 0;
-String _sdummy = "";
+String _weighttext = "";
 _d = 0;
-_sdummy = "";
+_weighttext = "";
 try { 
 // A short buffer returns before the label is refreshed, so the LCD keeps its last text and the
 // report weight is not updated.
@@ -113,9 +113,9 @@ _rxbuffer = _rxbuffer.substring(_d);
 if (_rxbuffer.length()>10) { 
 // Takes the eight characters after "wn". For example "wn0001.250kg" gives "0001.250", stored as
 // 1250 grams.
-_sdummy = _rxbuffer.substring((int) (2),(int) (10));
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_sdummy)) { 
-_kgweight = (double)(Double.parseDouble(_sdummy))*1000.0;
+_weighttext = _rxbuffer.substring((int) (2),(int) (10));
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_weighttext)) { 
+_kgweight = (double)(Double.parseDouble(_weighttext))*1000.0;
 _weightgrams = _kgweight;
  };
  };
@@ -127,9 +127,9 @@ _rxbuffer = _rxbuffer.substring(_d);
 if (_rxbuffer.length()>10) { 
 // Takes the eight characters after "+". Both frame types are checked on every tick, so when both
 // appear the "+" value wins.
-_sdummy = _rxbuffer.substring((int) (1),(int) (9));
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_sdummy)) { 
-_pluswieght = (double)(Double.parseDouble(_sdummy));
+_weighttext = _rxbuffer.substring((int) (1),(int) (9));
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_weighttext)) { 
+_pluswieght = (double)(Double.parseDouble(_weighttext));
 _weightgrams = _pluswieght;
  };
  };

@@ -124,22 +124,22 @@ public class externalprinter {
              _mycode._currentmaterial.time1 = __c.DateTime.Time(__c.DateTime.getNow());
              _lbldate.setText(" " + _mycode._currentmaterial.shift.toUpperCase() + "-" + _mycode._currentmaterial.Date1);
 	        _lbloperator.setText(" " + _mycode._currentmaterial.operatorName);
-			String _w2 = "";
+			String _weighttext = "";
 			__c.LogImpl("21835032", BA.ObjectToString(_istarget), 0);
             if (_istarget) {
                 if (_mycode._currentmaterial.target > _main._targetlimit) {
-                    _w2 = __c.NumberFormat2(_mycode._currentmaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
+                    _weighttext = __c.NumberFormat2(_mycode._currentmaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
                 } else {
-                    _w2 = __c.NumberFormat2(_mycode._currentmaterial.target, 3, 2, 2, false) + " gr";
+                    _weighttext = __c.NumberFormat2(_mycode._currentmaterial.target, 3, 2, 2, false) + " gr";
                 }
-                 _lblweight.setText(" *Weight: " + _w2);
+                 _lblweight.setText(" *Weight: " + _weighttext);
             } else {
                 if (_mycode._reportweight > _main._targetlimit) {
-                    _w2 = __c.NumberFormat2(_mycode._reportweight / (double) 1000, 2, 3, 3, false) + " Kg";
+                    _weighttext = __c.NumberFormat2(_mycode._reportweight / (double) 1000, 2, 3, 3, false) + " Kg";
                 } else {
-                    _w2 = __c.NumberFormat2(_mycode._reportweight, 3, 2, 2, false) + " gr";
+                    _weighttext = __c.NumberFormat2(_mycode._reportweight, 3, 2, 2, false) + " gr";
                 }
-                 _lblweight.setText(" Weight: " + _w2);
+                 _lblweight.setText(" Weight: " + _weighttext);
             }
              printForm.Show();
 			String filename="label.png".replace("/", "");

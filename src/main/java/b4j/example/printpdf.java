@@ -76,7 +76,7 @@ PageWrapper _page = null;
 FontWrapper _f3 = null;
 int _x = 0;
 String _fillrect = "";
-String[] _strrwwww = null;
+String[] _bounds = null;
 _mycode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 pdf = new PDFWrapper();
 pdf = _createpdfdocument();
@@ -102,8 +102,8 @@ _page.DrawString(_f3.getObject()," Time:"+_mycode._currentmaterial.time1,(int) (
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat","145,120,195,35");};
 _fillrect = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat");
-_strrwwww = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_fillrect);
-_page.FillRect((float) (Double.parseDouble(_strrwwww[(int) (0)])),(float) (Double.parseDouble(_strrwwww[(int) (1)])),(float) (Double.parseDouble(_strrwwww[(int) (2)])),(float) (Double.parseDouble(_strrwwww[(int) (3)])));
+_bounds = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_fillrect);
+_page.FillRect((float) (Double.parseDouble(_bounds[(int) (0)])),(float) (Double.parseDouble(_bounds[(int) (1)])),(float) (Double.parseDouble(_bounds[(int) (2)])),(float) (Double.parseDouble(_bounds[(int) (3)])));
 // white
 _page.SetBrushColor(16777215);
 _f3.SetSize((float) (18));

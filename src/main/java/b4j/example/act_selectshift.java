@@ -65,7 +65,6 @@ public static String  _process_globals() throws Exception{
 _fx = new JFX();
 _mainform = new Form();
 _listview1 = new ListViewWrapper();
-_shiftlist = new List();
 _shiftlist = Common.ArrayToList(new String[]{main.decodeText(new byte[]{},539079),main.decodeText(new byte[]{},272434),main.decodeText(new byte[]{},474855)});
 return "";
 }

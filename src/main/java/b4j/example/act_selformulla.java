@@ -160,7 +160,6 @@ if (true) break;
 case 6:
 this.state = -1;
 this.catchState = 0;
-;
  if (true) break;
 }
 }
@@ -203,14 +202,12 @@ _main._percent = (int) (100);
 _txtdarsad.setText(BA.NumberToString(_main._percent)+"%");
 _seldarsadpan.setVisible(anywheresoftware.b4a.keywords.Common.False);
 try {
-_res = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _res = _main._sqldb.ExecQuery("SELECT * FROM formulaslist");
 while (_res.NextRow()) {
 anywheresoftware.b4a.keywords.Common.LogImpl("27274508",_res.GetString("fname"),0);
 _listview1.getItems().Add((Object)(_res.GetString("fname")));
  }
 _res.Close();
-;
 // Preselects the first row, so saving works without an explicit pick.
 _listview1.setSelectedIndex((int) (0));
  } 

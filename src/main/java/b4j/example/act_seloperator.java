@@ -78,7 +78,6 @@ _mainform.getRootPane().LoadLayout(ba,"1");
 _mainform.Show();
 anywheresoftware.b4a.keywords.Common.LogImpl("27995396","List Oprator...",0);
 try {
-_res = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _res = _main._sqldb.ExecQuery("SELECT * FROM oprators");
 while (_res.NextRow()) {
 // Logs columns 1 and 2 by position, while the list itself uses the opratorname column.
@@ -86,7 +85,6 @@ anywheresoftware.b4a.keywords.Common.LogImpl("27995401",""+_res.GetString2((int)
 _listview1.getItems().Add((Object)(_res.GetString("opratorname")));
  }
 _res.Close();
-;
 // Preselects the first row, so Select works without an explicit pick.
 _listview1.setSelectedIndex((int) (0));
  } 

@@ -56,9 +56,7 @@ return "";
 }
 public static String  _astream1_newdata(byte[] _buffer) throws Exception{
 String _data = "";
-String _dummy = "";
 _data = "";
-_dummy = "";
 _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
 // Chunks of 10 characters or fewer are dropped, not buffered, so a frame split into small reads is
 // lost.
@@ -79,9 +77,7 @@ _astream2_terminated();
 return "";
 }
 public static String  _astream2_newdata(byte[] _buffer) throws Exception{
-String _dummy = "";
 String _data = "";
-_dummy = "";
 _data = "";
 _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
 // This port drops chunks of 9 characters or fewer.

@@ -74,7 +74,6 @@ return;
 
 case 0:
 this.state = 1;
-_m = new anywheresoftware.b4a.objects.collections.Map();
 _m = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._main._readobject(_req.getInputStream()))));
  if (true) break;
 

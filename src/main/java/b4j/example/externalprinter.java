@@ -142,8 +142,7 @@ public class externalprinter {
                  _lblweight.setText(" Weight: " + _weighttext);
             }
              printForm.Show();
-			String filename="label.png".replace("/", "");
-			filename=filename.replace(":", "");
+			String filename="label.png";
 			File.OutputStreamWrapper op;
 			op=__c.File.OpenOutput(__c.File.getDirApp(),filename,false);
 			// save the rendered label as an image in the app folder

@@ -46,11 +46,8 @@ return "";
 public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
 Map _data = null;
 Map _row = null;
-Map _resp1 = null;
 _data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_data.Get((Object)("apikey")))) { 
-_resp1 = new Map();
-_resp1.Initialize();
 // runs the query sent by the client; no rows means the user was not found
 _row = _dbutils._executemap(_main._sqldb,BA.ObjectToString(_data.Get((Object)("query"))),(String[]) Common.Null);
 if (!_row.IsInitialized()) { 

@@ -278,7 +278,6 @@ _findserialports();
 _initializeapp();
 _tmr1.Initialize(ba,"tmr1",500L);
 _tmr1.setEnabled(true);
-_menuitems.Initialize();
 _menuitems = Common.ArrayToList(new String[]{"print Last Report","Select Formulla","Select Operator","Select shift","Bach Number","Sel Scale Level"});
 _lblmenu.setText(BA.ObjectToString(_menuitems.Get(0)));
 DateTime.setDateFormat("yyyy/MM/dd");

@@ -44,7 +44,6 @@ public class mycode {
 		}}
 public static int  _get_formula() throws Exception{
 SQL.ResultSetWrapper _cur = null;
-_cur = new SQL.ResultSetWrapper();
 _get_formulacount();
 _cur = mostCurrent._main._sqldb.ExecQuery("SELECT * FROM formulaslist WHERE active=1");
 while (_cur.NextRow()) {
@@ -64,7 +63,6 @@ return mostCurrent._formulaid;
  */
 public static String  _get_formulacount() throws Exception{
 SQL.ResultSetWrapper _cur = null;
-_cur = new SQL.ResultSetWrapper();
 _cur = mostCurrent._main._sqldb.ExecQuery("SELECT count(*) FROM formulaslist");
 while (_cur.NextRow()) {
 mostCurrent._formulacount = BA.NumberToString(_cur.GetInt2(((int)0)));
@@ -147,7 +145,6 @@ Common.LogImpl("22555906",BA.NumberToString(mostCurrent._idkalaof_list),0);
 // The saved id is parsed as a double and truncated, so both "3" and "3.0" give 3. A missing file
 // or key gives formula 1.
 mostCurrent._savedformulaid = (int) (Double.parseDouble(_readsetting("bpr.dat","formula",BA.NumberToString(1))));
-_cursor = new SQL.ResultSetWrapper();
 _cursor = mostCurrent._main._sqldb.ExecQuery("select * from formulaskala,materials WHERE materials.row1 = formulaskala.idkala AND idf="+BA.NumberToString(mostCurrent._savedformulaid));
 break;
 
@@ -190,7 +187,6 @@ _m.repeat /*int*/  = (int) (_parsenumber(_cursor.GetString("repeat")));
 // stays as stored.
 _m.target /*double*/  = _parsenumber(_cursor.GetString("target"))*(mostCurrent._main._percent /*double*/ /100.0);
 _m.telorance /*double*/  = _parsenumber(_cursor.GetString("telorance"));
-_m.telorance /*double*/  = _m.telorance /*double*/ ;
 _m.slepTim /*double*/  = _parsenumber(_cursor.GetString("TimeStop"));
 _m.enable /*int*/  = (int) (_parsenumber(_cursor.GetString("enable")));
 Common.LogImpl("22555928",BA.NumberToString(_m.repeat /*int*/ )+"-"+_m.materialName /*String*/ ,0);
@@ -345,7 +341,6 @@ public static String  _loadactiveoperator() throws Exception{
 SQL.ResultSetWrapper _cur = null;
 Common.LogImpl("22686977","GetActiveOprator...",0);
 try {
-_cur = new SQL.ResultSetWrapper();
 _cur = mostCurrent._main._sqldb.ExecQuery("SELECT * FROM oprators WHERE Active=1");
 // With several active operators, the last row read is what remains in bpr.dat and on
 // _currentmaterial. Errors are only logged.

@@ -78,7 +78,6 @@ public class printermdl {
 		SQL.ResultSetWrapper _cursor = null;
 		String _bach = "";
 		try {
-			_cursor = new SQL.ResultSetWrapper();
 
 			//query last repno
 			_cursor = _main._sqldb.ExecQuery("SELECT max(row) as mrow FROM report");
@@ -152,7 +151,6 @@ public class printermdl {
 							this.state = 4;
 							this.catchState = 13;
 							_repno = 0L;
-							_cursor = new SQL.ResultSetWrapper();
 							_cursor = parent._main._sqldb.ExecQuery("SELECT max(row) as mrow FROM report");
 							if (true) break;
 

@@ -63,7 +63,6 @@ public static PDFWrapper  _createpdfdocument() throws Exception{
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf");};
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf",anywheresoftware.b4a.keywords.Common.False);
 pdf.Initialize("PDFjetPDF1",(java.io.OutputStream)(_out.getObject()));
 pdf.SetAuthor("Sample Author");

@@ -60,7 +60,6 @@ _response = _resp;
 _resp.setContentType("text/html");
 _resp.Write("<p>Thank you ").Write("!").Write("<br/>");
 _resp.Write("The Saved Bach Number:<br/>").Write(_htmlescape(_main._readrequestparams(_req)));
-_map1 = new Map();
 _map1 = _req.getParameterMap();
 _bachnumber = (String[]) _map1.Get((Object)("BachNumber"));
 _mycode._writesetting("bpr.dat","bachnumber",_bachnumber[(int) (0)]);

@@ -51,13 +51,9 @@ return "";
 }
 public String  _handle(JServlet.ServletRequestWrapper _req,JServlet.ServletResponseWrapper _resp) throws Exception{
 Map _reqmap = null;
-Map _map = null;
-_reqmap = new Map();
 _reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run statements
 if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get((Object)("apikey")))) { 
-_map = new Map();
-_map.Initialize();
 try { 
 _main._sqldb.ExecNonQuery(BA.ObjectToString(_reqmap.Get((Object)("query"))));
 _resp.Write("Query Run successfully.");

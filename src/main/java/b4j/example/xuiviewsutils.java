@@ -51,7 +51,6 @@ if (_clv._getsize()==0) {
 return "";};
 _lastitem = _clv._getrawlistitem(_clv._getsize()-1);
 if (_lastitem.Offset+_lastitem.Panel.getHeight()<_clv._asview().getHeight()) { 
-_p = new B4XViewWrapper();
 _p = _xui.CreatePanel(ba,"stub");
 _p.setColor(_color);
 _height = (int) (_clv._asview().getHeight()-_lastitem.Offset-_lastitem.Panel.getHeight()-Common.DipToCurrent(3));
@@ -68,7 +67,6 @@ b4ximageview _iv = null;
 B4XViewWrapper _base = null;
 _iv = new b4ximageview();
 _iv._initialize(ba,Common.Null,"");
-_base = new B4XViewWrapper();
 _base = _xui.CreatePanel(ba,"");
 _base.SetLayoutAnimated(0,0.0,0.0,Common.DipToCurrent(100),Common.DipToCurrent(100));
 _iv._designercreateview(_base.getObject(),(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (Label) Common.Null),Common.createMap(new Object[] {"Round",false,"ResizeMode","FIT","BackgroundColor",-5592406,"CornersRadius",0}));
@@ -97,7 +95,6 @@ return "";
 }
 public static String  _setviewalpha(anywheresoftware.b4a.objects.B4XViewWrapper _v,float _value) throws Exception{
 anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper _n = null;
-_n = new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper();
 _n = (anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (Node)(_v.getObject())));
 _n.setAlpha(_value);
 return "";
@@ -105,7 +102,6 @@ return "";
 public static String  _setviewbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b) throws Exception{
 anywheresoftware.b4j.objects.ImageViewWrapper _iv = null;
 _v.SetBitmap(_b.getObject());
-_iv = new anywheresoftware.b4j.objects.ImageViewWrapper();
 _iv = (anywheresoftware.b4j.objects.ImageViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.ImageViewWrapper(), (javafx.scene.image.ImageView)(_v.getObject())));
 _iv.setPreserveRatio(__c.False);
 return "";

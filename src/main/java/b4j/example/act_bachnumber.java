@@ -229,7 +229,7 @@ return "";
  */
 public static String  _btnrmove_click() throws Exception{
 if (_currenttext.length()>0) { 
-_currenttext = _currenttext.substring((int) (0),(int) (_currenttext.length()-1));
+_currenttext = _currenttext.substring(0,_currenttext.length()-1);
 _lblbach.setText(_currenttext);
  };
 return "";
@@ -269,7 +269,7 @@ return "";
  */
 public static String  _buttonclear2_click() throws Exception{
 if (_currenttext.length()>0) { 
-_currenttext = _currenttext.substring((int) (0),(int) (_currenttext.length()-1));
+_currenttext = _currenttext.substring(0,_currenttext.length()-1);
 _lblbach.setText(_currenttext);
  };
 return "";
@@ -458,7 +458,7 @@ return "";
  * stored value is read only after the layout is loaded, so _lblbach can show it.
  */
 public static String  _show() throws Exception{
-_mainform.Initialize(ba,"FRM1",(double) (480),(double) (320));
+_mainform.Initialize(ba,"FRM1",480,320);
 _mainform.getRootPane().LoadLayout(ba,"L_Bach");
 _mainform.Show();
 anywheresoftware.b4a.keywords.Common.LogImpl("23342340","BachNumber...",0);

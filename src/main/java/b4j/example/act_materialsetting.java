@@ -56,18 +56,18 @@ return "";
 }
 public static String  _show() throws Exception{
 b4j.example.cls_recmaterialsetting _cr = null;
-_mainform.Initialize(ba,"",Common.DipToCurrent((int) (480)),Common.DipToCurrent((int) (320)));
+_mainform.Initialize(ba,"",Common.DipToCurrent(480),Common.DipToCurrent(320));
 _mainform.getRootPane().LoadLayout(ba,"L_Materialsettinag");
 _mainform.Show();
 Common.LogImpl("","List Oprator...",0);
 try {
 {
 final int step3 = 1;
-final int limit3 = (int) (_mycode._kalalist_formul.getSize()-1);
-for (int i = (int) (0) ; (step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3); i = ((int)(0 + i + step3)) ) {
+final int limit3 = _mycode._kalalist_formul.getSize()-1;
+for (int i = 0 ; (step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3); i = ((int)(0 + i + step3)) ) {
 _cr = new b4j.example.cls_recmaterialsetting();
 _cr._initialize(ba,((b4j.example.mycode._material_)(_mycode._kalalist_formul.Get(i))));
-_clv1._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _cr._getpanel().getObject())),(Object)(_cr));
+_clv1._add(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _cr._getpanel().getObject()),_cr);
  }
 };
 } 

@@ -77,12 +77,12 @@ Common.LogImpl("","List Oprator...",0);
 try {
 {
 final int step7 = 1;
-final int limit7 = (int) (2);
-for (_i = (int) (0) ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = ((int)(0 + _i + step7)) ) {
+final int limit7 = 2;
+for (_i = 0 ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i = ((int)(0 + _i + step7)) ) {
 _listview1.getItems().Add(_shiftlist.Get(_i));
  }
 };
-_listview1.setSelectedIndex((int) (0));
+_listview1.setSelectedIndex(0);
  } 
        catch (Exception e13) {
 			ba.setLastException(e13);

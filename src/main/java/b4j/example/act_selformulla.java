@@ -198,18 +198,18 @@ _mainform.getRootPane().LoadLayout(ba,"L_SelFormul");
 _mainform.Show();
 anywheresoftware.b4a.keywords.Common.LogImpl("27274500","List Oprator...",0);
 // Every opening resets the percent to 100.
-_main._percent = (int) (100);
+_main._percent = 100;
 _txtdarsad.setText(BA.NumberToString(_main._percent)+"%");
 _seldarsadpan.setVisible(anywheresoftware.b4a.keywords.Common.False);
 try {
 _res = _main._sqldb.ExecQuery("SELECT * FROM formulaslist");
 while (_res.NextRow()) {
 anywheresoftware.b4a.keywords.Common.LogImpl("27274508",_res.GetString("fname"),0);
-_listview1.getItems().Add((Object)(_res.GetString("fname")));
+_listview1.getItems().Add(_res.GetString("fname"));
  }
 _res.Close();
 // Preselects the first row, so saving works without an explicit pick.
-_listview1.setSelectedIndex((int) (0));
+_listview1.setSelectedIndex(0);
  } 
        catch (Exception e20) {
 			// A query failure is only logged. The form stays shown with whatever rows were added

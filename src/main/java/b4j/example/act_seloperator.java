@@ -81,12 +81,12 @@ try {
 _res = _main._sqldb.ExecQuery("SELECT * FROM oprators");
 while (_res.NextRow()) {
 // Logs columns 1 and 2 by position, while the list itself uses the opratorname column.
-anywheresoftware.b4a.keywords.Common.LogImpl("27995401",""+_res.GetString2((int) (1))+"-"+_res.GetString2((int) (2)),0);
-_listview1.getItems().Add((Object)(_res.GetString("opratorname")));
+anywheresoftware.b4a.keywords.Common.LogImpl("27995401",""+_res.GetString2(1)+"-"+_res.GetString2(2),0);
+_listview1.getItems().Add(_res.GetString("opratorname"));
  }
 _res.Close();
 // Preselects the first row, so Select works without an explicit pick.
-_listview1.setSelectedIndex((int) (0));
+_listview1.setSelectedIndex(0);
  } 
        catch (Exception e17) {
 			// A query failure is only logged. The form stays shown with the rows added so far.

@@ -72,7 +72,7 @@ public class act_selscallevel {
 			NodeWrapper.MouseEventWrapper _mouseevent)
 			throws Exception {
 		// back from kg to the stored unit before saving
-		_main._targetlimit = (int) (_level * 1000);
+		_main._targetlimit = _level * 1000;
 		_mycode._writesetting("setting,dat", "sellevelscale",
 				BA.NumberToString(_main._targetlimit));
 		_mainform.Close();

@@ -51,8 +51,8 @@ public String  _class_globals() throws Exception{
 
 public String  _handle(JServlet.ServletRequestWrapper _req,JServlet.ServletResponseWrapper _resp) throws Exception{
 try {
-Map _inmap = (Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_main._readobject(_req.getInputStream()))));
-_dbutils._insertmaps(_main._sqldb,"formulaskala",Common.ArrayToList(new Object[]{(Object)(_inmap.getObject())}));
+Map _inmap = AbsObjectWrapper.ConvertToWrapper(new Map(), _main._readobject(_req.getInputStream()));
+_dbutils._insertmaps(_main._sqldb,"formulaskala",Common.ArrayToList(new Object[]{_inmap.getObject()}));
 _resp.Write("added successfully.");
  } 
        catch (Exception e9) {

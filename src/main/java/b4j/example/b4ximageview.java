@@ -59,13 +59,13 @@ return "";
 }
 // An image view that fills the base panel. FIT keeps the image's ratio.
 public String  _designercreateview(Object _base,LabelWrapper _lbl,Map _props) throws Exception{
-_mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+_mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 _iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), new javafx.scene.image.ImageView());
 ((javafx.scene.layout.Pane) _base).getChildren().add(_iv.getObject());
 _iv.getObject().setFitWidth(_mbase.getWidth());
 _iv.getObject().setFitHeight(_mbase.getHeight());
-_iv.setPreserveRatio("FIT".equals(_props.Get((Object)("ResizeMode"))));
-_mbase.setColor(((Number) _props.Get((Object)("BackgroundColor"))).intValue());
+_iv.setPreserveRatio("FIT".equals(_props.Get("ResizeMode")));
+_mbase.setColor(((Number) _props.Get("BackgroundColor")).intValue());
 return "";
 }
 @Override

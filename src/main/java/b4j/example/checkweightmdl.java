@@ -57,7 +57,7 @@ return "";
 public static String  _astream1_newdata(byte[] _buffer) throws Exception{
 String _data = "";
 _data = "";
-_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8");
 // Chunks of 10 characters or fewer are dropped, not buffered, so a frame split into small reads is
 // lost.
 if (_data.length()>10) { 
@@ -79,7 +79,7 @@ return "";
 public static String  _astream2_newdata(byte[] _buffer) throws Exception{
 String _data = "";
 _data = "";
-_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8");
 // This port drops chunks of 9 characters or fewer.
 if (_data.length()>9) { 
 _rxbuffer = _rxbuffer+_data;
@@ -109,9 +109,9 @@ _rxbuffer = _rxbuffer.substring(_d);
 if (_rxbuffer.length()>10) { 
 // Takes the eight characters after "wn". For example "wn0001.250kg" gives "0001.250", stored as
 // 1250 grams.
-_weighttext = _rxbuffer.substring((int) (2),(int) (10));
+_weighttext = _rxbuffer.substring(2,10);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_weighttext)) { 
-_kgweight = (double)(Double.parseDouble(_weighttext))*1000.0;
+_kgweight = Double.parseDouble(_weighttext)*1000.0;
 _weightgrams = _kgweight;
  };
  };
@@ -123,9 +123,9 @@ _rxbuffer = _rxbuffer.substring(_d);
 if (_rxbuffer.length()>10) { 
 // Takes the eight characters after "+". Both frame types are checked on every tick, so when both
 // appear the "+" value wins.
-_weighttext = _rxbuffer.substring((int) (1),(int) (9));
+_weighttext = _rxbuffer.substring(1,9);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_weighttext)) { 
-_pluswieght = (double)(Double.parseDouble(_weighttext));
+_pluswieght = Double.parseDouble(_weighttext);
 _weightgrams = _pluswieght;
  };
  };
@@ -143,10 +143,10 @@ _rxbuffer = "";};
 if (_weightgrams>_main._targetlimit) { 
 // Above the target limit the weight is shown in kilograms, padded to three integer digits. For
 // example 1250 shows as "001.250 Kg".
-_main._llogserial = anywheresoftware.b4a.keywords.Common.NumberFormat2((_weightgrams/(double)1000),(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False)+" Kg";
+_main._llogserial = anywheresoftware.b4a.keywords.Common.NumberFormat2((_weightgrams/1000.0),3,3,3,anywheresoftware.b4a.keywords.Common.False)+" Kg";
  }else {
 // For example 5 grams shows as "005.00 gr".
-_main._llogserial = anywheresoftware.b4a.keywords.Common.NumberFormat2(_weightgrams,(int) (3),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" gr";
+_main._llogserial = anywheresoftware.b4a.keywords.Common.NumberFormat2(_weightgrams,3,2,2,anywheresoftware.b4a.keywords.Common.False)+" gr";
  };
 _main._lbllcd.setText(_main._llogserial);
 return "";
@@ -160,7 +160,7 @@ _uart_list.Initialize();
 if (_main._serialportstring.length()>1) { 
 _serialport1.Open(_main._serialportstring);
 // 9600 baud, 8 data bits, 1 stop bit, parity 0.
-_serialport1.SetParams((int) (9600),(int) (8),(int) (1),(int) (0));
+_serialport1.SetParams(9600,8,1,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("21179657","Status: Open=usb0",0);
 _astream1.Initialize(ba,_serialport1.GetInputStream(),_serialport1.GetOutputStream(),"Astream1");
  }else {
@@ -168,7 +168,7 @@ _main._showmessage("Please Connect Serial Port and press OK");
  };
 if (_main._serialportstring2.length()>1) { 
 _serialport2.Open(_main._serialportstring2);
-_serialport2.SetParams((int) (9600),(int) (8),(int) (1),(int) (0));
+_serialport2.SetParams(9600,8,1,0);
 _astream2.Initialize(ba,_serialport2.GetInputStream(),_serialport2.GetOutputStream(),"Astream2");
 anywheresoftware.b4a.keywords.Common.LogImpl("21179667","Status: Open=usb1",0);
  }else {
@@ -180,7 +180,7 @@ _main._showmessage("Not Connect Serial2 on device");
 anywheresoftware.b4a.keywords.Common.LogImpl("21179672",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
  };
 // poll the receive buffer every 100 ms
-_timertick.Initialize(ba,"tmr",(long) (100));
+_timertick.Initialize(ba,"tmr",100);
 _timertick.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

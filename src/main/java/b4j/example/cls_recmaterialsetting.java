@@ -53,25 +53,25 @@ public String  _initialize(anywheresoftware.b4a.BA ba, b4j.example.mycode._mater
 innerInitialize(ba);
 _material = _materiall;
 contentPane.Initialize(this.ba,"");
-contentPane.SetLayoutAnimated((int) (0),(double) (0),(double) (0),(double) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (480))),(double) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))));
+contentPane.SetLayoutAnimated(0,0,0,anywheresoftware.b4a.keywords.Common.DipToCurrent(480),anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
 contentPane.LoadLayout(this.ba,"L_RecMaterialSetting");
 _lblf_material.setText(_material.materialName);
-_lbltarget.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2(_material.target,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.True));
+_lbltarget.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2(_material.target,3,3,3,anywheresoftware.b4a.keywords.Common.True));
 if (_material.enable==0) { 
 _lblchecked.setText("");
  }else {
-_lblchecked.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf00c))));
+_lblchecked.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf00c)));
  }
 return "";
 }
 public String  _lblenablematerial_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 if (_material.enable==0) { 
-_lblchecked.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf00c))));
-_material.enable = (int) (1);
+_lblchecked.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf00c)));
+_material.enable = 1;
 _main._sqldb.ExecNonQuery("UPDATE formulaskala SET enable=1 WHERE id="+_material.id);
  }else {
 _lblchecked.setText("");
-_material.enable = (int) (0);
+_material.enable = 0;
 _main._sqldb.ExecNonQuery("UPDATE formulaskala SET enable=0 WHERE id="+_material.id);
  }
 return "";

@@ -74,12 +74,12 @@ return;
 
 case 0:
 this.state = 1;
-_m = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._main._readobject(_req.getInputStream()))));
+_m = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), parent._main._readobject(_req.getInputStream()));
  if (true) break;
 
 case 1:
 this.state = 34;
-if ((parent._mycode._readsetting("setting,dat","apikey","YOUR_API_KEY")).equals(_m.Get((Object)("apikey")))) { 
+if ((parent._mycode._readsetting("setting,dat","apikey","YOUR_API_KEY")).equals(_m.Get("apikey"))) { 
 this.state = 3;
 }else {
 this.state = 33;
@@ -91,7 +91,7 @@ if (true) break;
 
 case 4:
 this.state = 31;
-switch (BA.switchObjectToInt(_m.Get((Object)("query")),"restart","setformula","getformula","setshift","getshift","weight","quite","update","clearjobs","setdate")) {
+switch (BA.switchObjectToInt(_m.Get("query"),"restart","setformula","getformula","setshift","getshift","weight","quite","update","clearjobs","setdate")) {
 case 0: {
 this.state = 6;
 if (true) break;
@@ -164,8 +164,8 @@ this.catchState = 0;
 
 case 14:
 this.state = 31;
-anywheresoftware.b4a.keywords.Common.LogImpl("29371662","set="+BA.ObjectToString(_m.Get((Object)("formula"))),0);
-parent._mycode._set_formula(BA.ObjectToString(_m.Get((Object)("formula"))));
+anywheresoftware.b4a.keywords.Common.LogImpl("29371662","set="+BA.ObjectToString(_m.Get("formula")),0);
+parent._mycode._set_formula(BA.ObjectToString(_m.Get("formula")));
  if (true) break;
 
 case 16:
@@ -176,8 +176,8 @@ _resp.Write(parent._mycode._readsetting("bpr.dat","formula","1"));
 
 case 18:
 this.state = 31;
-anywheresoftware.b4a.keywords.Common.LogImpl("29371670","set="+BA.ObjectToString(_m.Get((Object)("shift"))),0);
-parent._mycode._writesetting("bpr.dat","shift",BA.ObjectToString(_m.Get((Object)("shift"))));
+anywheresoftware.b4a.keywords.Common.LogImpl("29371670","set="+BA.ObjectToString(_m.Get("shift")),0);
+parent._mycode._writesetting("bpr.dat","shift",BA.ObjectToString(_m.Get("shift")));
  if (true) break;
 
 case 20:
@@ -208,20 +208,20 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 case 28:
 this.state = 31;
 _shl = new anywheresoftware.b4j.objects.Shell();
-_shl.Initialize("sh2","cancel",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("-a"),(Object)("TSC_TTP-246M_Pro")}));
-_shl.Run(ba,(long) (-1));
-parent._main._delay((int) (500));
+_shl.Initialize("sh2","cancel",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"-a","TSC_TTP-246M_Pro"}));
+_shl.Run(ba,-1);
+parent._main._delay(500);
  if (true) break;
 
 case 30:
 this.state = 31;
-_d = BA.ObjectToString(_m.Get((Object)("date")));
+_d = BA.ObjectToString(_m.Get("date"));
 anywheresoftware.b4a.keywords.Common.LogImpl("29371698",_d,0);
 _js = new anywheresoftware.b4j.objects.Shell();
 _js.InitializeDoNotHandleQuotes("js","date",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"-s",_d}));
-_js.Run(ba,(long) (-1));
-parent._main._delay((int) (500));
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (1000));
+_js.Run(ba,-1);
+parent._main._delay(500);
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,1000);
 this.state = 35;
 return;
 case 35:
@@ -229,7 +229,7 @@ this.state = 31;
 // write the new system time to the hardware clock
 _js1 = new anywheresoftware.b4j.objects.Shell();
 _js1.InitializeDoNotHandleQuotes("js","hwclock",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"-w"}));
-_js1.Run(ba,(long) (-1));
+_js1.Run(ba,-1);
  if (true) break;
 
 case 31:

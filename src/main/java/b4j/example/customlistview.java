@@ -70,7 +70,7 @@ public String  _class_globals() throws Exception{
 _mbase = new B4XViewWrapper();
 _sv = new B4XViewWrapper();
 _items = new List();
-_dividersize = (int) (2);
+_dividersize = 2;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _vcallback,String _veventname) throws Exception{
@@ -82,12 +82,12 @@ return "";
 }
 // A vertical scroll view that fills the base panel of the layout.
 public String  _designercreateview(Object _base,LabelWrapper _lbl,Map _props) throws Exception{
-_mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+_mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 javafx.scene.control.ScrollPane _scroll = new javafx.scene.control.ScrollPane(new javafx.scene.layout.AnchorPane());
 _scroll.setHbarPolicy(javafx.scene.control.ScrollPane.ScrollBarPolicy.NEVER);
 ((javafx.scene.layout.Pane) _base).getChildren().add(_scroll);
-_sv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _scroll);
-_sv.SetLayoutAnimated((int) (0),0.0,0.0,_mbase.getWidth(),_mbase.getHeight());
+_sv = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _scroll);
+_sv.SetLayoutAnimated(0,0.0,0.0,_mbase.getWidth(),_mbase.getHeight());
 _sv.setScrollViewContentHeight(0);
 return "";
 }
@@ -98,10 +98,10 @@ _item.Initialize();
 _item.Panel = _pnl;
 _item.Value = _value;
 _item.Offset = _sv.getScrollViewContentHeight();
-_pnl.SetLayoutAnimated((int) (0),0.0,_item.Offset,_sv.getWidth(),_pnl.getHeight());
+_pnl.SetLayoutAnimated(0,0.0,_item.Offset,_sv.getWidth(),_pnl.getHeight());
 ((javafx.scene.layout.Pane) ((javafx.scene.control.ScrollPane) _sv.getObject()).getContent()).getChildren().add((javafx.scene.Node) _pnl.getObject());
 _sv.setScrollViewContentHeight(_item.Offset+_pnl.getHeight()+_dividersize);
-_items.Add((Object)(_item));
+_items.Add(_item);
 return "";
 }
 public int  _getsize() throws Exception{

@@ -32,7 +32,7 @@ public static Map  _executemap(SQL _sql,String _query,String[] _stringargs) thro
 List _rows = _queryrows(_sql,_query,_stringargs);
 Map _res = new Map();
 if (_rows.getSize()>0) { 
-_res = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _rows.Get(0));
+_res = AbsObjectWrapper.ConvertToWrapper(new Map(), _rows.Get(0));
  };
 return _res;
 }
@@ -47,9 +47,9 @@ while (_cur.NextRow()) {
 Map _row = new Map();
 _row.Initialize();
 for (int _i = 0; _i < _cur.getColumnCount(); _i++) {
-_row.Put((Object)(_cur.GetColumnName(_i)),(Object)(_cur.GetString2(_i)));
+_row.Put(_cur.GetColumnName(_i),_cur.GetString2(_i));
  }
-_rows.Add((Object)(_row.getObject()));
+_rows.Add(_row.getObject());
  }
 _cur.Close();
 return _rows;
@@ -60,7 +60,7 @@ return _rows;
  */
 public static String  _insertmaps(SQL _sql,String _tablename,List _listofmaps) throws Exception{
 for (int _i = 0; _i < _listofmaps.getSize(); _i++) {
-Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _listofmaps.Get(_i));
+Map _m = AbsObjectWrapper.ConvertToWrapper(new Map(), _listofmaps.Get(_i));
 StringBuilderWrapper _columns = new StringBuilderWrapper();
 StringBuilderWrapper _values = new StringBuilderWrapper();
 _columns.Initialize();

@@ -45,9 +45,9 @@ public b4j.example.xuiviewsutils _xuiviewsutils = null;
 public String  _class_globals() throws Exception{
 _serial = new Serial();
 // ESC a 0: left-justified line
-escPrefix = Common.Chr((int) (27))+"a"+Common.Chr((int) (0));
+escPrefix = Common.Chr(27)+"a"+Common.Chr(0);
 // ESC E 1: the weight in bold
-weightPrefix = Common.Chr((int) (27))+"E"+Common.Chr((int) (1));
+weightPrefix = Common.Chr(27)+"E"+Common.Chr(1);
 return "";
 }
 /**
@@ -58,7 +58,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,Object _module,String _ev
 innerInitialize(_ba);
 _serial.Initialize(_eventname);
 _serial.Open(b4j.example.main._printserial);
-_serial.SetParams((int) (19200),(int) (8),(int) (1),(int) (0));
+_serial.SetParams(19200,8,1,0);
 return "";
 }
 // ESC @: initializes the printer

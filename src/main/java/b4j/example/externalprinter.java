@@ -108,7 +108,7 @@ public class externalprinter {
             //set date and time format
             __c.DateTime.setDateFormat("yyyy/MM/dd");
             __c.DateTime.setTimeFormat("HH:mm:ss");
-             printForm.Initialize(ba, "FRM1", (double) (480), (double) (360));
+             printForm.Initialize(ba, "FRM1", 480, 360);
              printForm.getRootPane().LoadLayout(ba,"L_EPrint");
             __c.LogImpl("21835014", "Print External...", 0);
              mycode._loadactiveoperator();
@@ -128,14 +128,14 @@ public class externalprinter {
 			__c.LogImpl("21835032", BA.ObjectToString(_istarget), 0);
             if (_istarget) {
                 if (_mycode._currentmaterial.target > _main._targetlimit) {
-                    _weighttext = __c.NumberFormat2(_mycode._currentmaterial.target / (double) 1000, 2, 3, 3, false) + " Kg";
+                    _weighttext = __c.NumberFormat2(_mycode._currentmaterial.target / 1000.0, 2, 3, 3, false) + " Kg";
                 } else {
                     _weighttext = __c.NumberFormat2(_mycode._currentmaterial.target, 3, 2, 2, false) + " gr";
                 }
                  _lblweight.setText(" *Weight: " + _weighttext);
             } else {
                 if (_mycode._reportweight > _main._targetlimit) {
-                    _weighttext = __c.NumberFormat2(_mycode._reportweight / (double) 1000, 2, 3, 3, false) + " Kg";
+                    _weighttext = __c.NumberFormat2(_mycode._reportweight / 1000.0, 2, 3, 3, false) + " Kg";
                 } else {
                     _weighttext = __c.NumberFormat2(_mycode._reportweight, 3, 2, 2, false) + " gr";
                 }

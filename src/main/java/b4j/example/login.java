@@ -46,10 +46,10 @@ return "";
 public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
 Map _data = null;
 Map _row = null;
-_data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
-if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_data.Get((Object)("apikey")))) { 
+_data = AbsObjectWrapper.ConvertToWrapper(new Map(), _main._readobject(_req.getInputStream()));
+if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_data.Get("apikey"))) { 
 // runs the query sent by the client; no rows means the user was not found
-_row = _dbutils._executemap(_main._sqldb,BA.ObjectToString(_data.Get((Object)("query"))),(String[]) Common.Null);
+_row = _dbutils._executemap(_main._sqldb,BA.ObjectToString(_data.Get("query")),(String[]) Common.Null);
 if (!_row.IsInitialized()) { 
 _resp.Write("Error : User name or Password is invalid.");
 return "";

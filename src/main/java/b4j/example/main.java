@@ -163,7 +163,7 @@ public static Class<?> getObject() {
 		initializeProcessGlobals();
              Form fw = new Form();
              fw.initWithStage(ba, stage, 480.0, 320.0);
-		ba.raiseEvent(null, "appstart", fw, (String[])getParameters().getRaw().toArray(new String[0]));
+		ba.raiseEvent(null, "appstart", fw, getParameters().getRaw().toArray(new String[0]));
         } catch (Throwable t) {
 				BA.printException(t, true);
 				System.exit(1);
@@ -590,7 +590,7 @@ return _res;
 public static Common.ResumableSubWrapper  _setbazer(int _tmr) throws Exception{
 ResumableSub_SetBazer rsub = new ResumableSub_SetBazer(null,_tmr);
 rsub.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_SetBazer extends BA.ResumableSub {
 public ResumableSub_SetBazer(main parent,int _tmr) {
@@ -632,7 +632,7 @@ continue;
 public static Common.ResumableSubWrapper  _delay(int _ms) throws Exception{
 ResumableSub_Delay rsub = new ResumableSub_Delay(null,_ms);
 rsub.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_Delay extends BA.ResumableSub {
 public ResumableSub_Delay(main parent,int _ms) {

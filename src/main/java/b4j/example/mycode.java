@@ -65,7 +65,7 @@ public static String  _get_formulacount() throws Exception{
 SQL.ResultSetWrapper _cur = null;
 _cur = mostCurrent._main._sqldb.ExecQuery("SELECT count(*) FROM formulaslist");
 while (_cur.NextRow()) {
-mostCurrent._formulacount = BA.NumberToString(_cur.GetInt2(((int)0)));
+mostCurrent._formulacount = BA.NumberToString(_cur.GetInt2(0));
  }
 _cur.Close();
 Common.LogImpl("23211270","formulaCount="+mostCurrent._formulacount,0);
@@ -204,8 +204,8 @@ break;
 
 case 12:
 this.state = 13;
-mostCurrent._main._delay((int) (1000));
-Common.Sleep(ba,this,(int) (5000));
+mostCurrent._main._delay(1000);
+Common.Sleep(ba,this,5000);
 this.state = 31;
 return;
 
@@ -238,9 +238,9 @@ break;
 // over after the sleeps of 3000 and 400 ms plus the delay.
 case 20:
 this.state = 21;
-mostCurrent._idkalaof_list = (int) (0);
+mostCurrent._idkalaof_list = 0;
 mostCurrent._totaltarget = 0;
-Common.Sleep(ba,this,(int) (3000));
+Common.Sleep(ba,this,3000);
 this.state = 32;
 return;
 
@@ -251,7 +251,7 @@ break;
 case 23:
 this.state = 24;
 this.catchState = 0;
-Common.WaitFor("complete", ba, this, mostCurrent._main._delay((int) (100)));
+Common.WaitFor("complete", ba, this, mostCurrent._main._delay(100));
 this.state = 35;
 return;
 
@@ -277,7 +277,7 @@ this.state = 30;
 // A disabled material is skipped, but its target still goes into _totaltarget. The routine then
 // starts itself again for the next index.
 mostCurrent._totaltarget = mostCurrent._totaltarget+mostCurrent._currentmaterial.target /*double*/ ;
-mostCurrent._idkalaof_list = (int) (mostCurrent._idkalaof_list+1);
+mostCurrent._idkalaof_list = mostCurrent._idkalaof_list+1;
 _getactiveformula_materials();
 break;
 
@@ -296,14 +296,14 @@ return;
 
 case 32:
 this.state = 21;
-Common.WaitFor("complete", ba, this, mostCurrent._main._delay((int) (100)));
+Common.WaitFor("complete", ba, this, mostCurrent._main._delay(100));
 this.state = 33;
 return;
 
 case 33:
 this.state = 21;
 _res = (Integer) result[0];
-Common.Sleep(ba,this,(int) (400));
+Common.Sleep(ba,this,400);
 this.state = 34;
 return;
 
@@ -315,7 +315,7 @@ break;
 case 35:
 this.state = 24;
 _res = (Integer) result[0];
-mostCurrent._main._delay((int) (100));
+mostCurrent._main._delay(100);
 break;
 
             }
@@ -345,7 +345,7 @@ _cur = mostCurrent._main._sqldb.ExecQuery("SELECT * FROM oprators WHERE Active=1
 // With several active operators, the last row read is what remains in bpr.dat and on
 // _currentmaterial. Errors are only logged.
 while (_cur.NextRow()) {
-Common.LogImpl("22686982",_cur.GetString2(((int)(1)))+"-"+_cur.GetString2(((int)(2))),0);
+Common.LogImpl("22686982",_cur.GetString2(1)+"-"+_cur.GetString2(2),0);
 _writesetting("bpr.dat","shift",_cur.GetString("shift"));
 _writesetting("bpr.dat","opratorname",_cur.GetString("opratorname"));
 mostCurrent._currentmaterial.operatorName /*String*/  = _cur.GetString("opratorname");
@@ -366,8 +366,8 @@ _data.Initialize();
 // Returns the default when the file or the key is missing. Stored values come back as text.
 if (File.Exists(File.getDirApp(),_filename)) { 
 _data = File.ReadMap(File.getDirApp(),_filename);
-if (_data.ContainsKey((Object)(_key))) { 
-return BA.ObjectToString(_data.Get((Object)(_key)));}
+if (_data.ContainsKey(_key)) { 
+return BA.ObjectToString(_data.Get(_key));}
 return _defualt;
  }
 return _defualt;
@@ -379,13 +379,13 @@ return _defualt;
 public static double  _parsenumber(String _str) throws Exception{
 try {
 if (_str.equals("null")) { 
-return (double)(0);}
+return 0;}
 return Double.parseDouble(_str);
  } 
        catch (Exception e4) {
 			ba.setLastException(e4);
 		}
-return (double)(0);
+return 0;
 }
 /**
  * The argument must not be null; the text "null" becomes the empty string.
@@ -495,8 +495,8 @@ _data.Initialize();
 // The file is rewritten only when the key exists.
 if (File.Exists(File.getDirApp(),_filename)) { 
 _data = File.ReadMap(File.getDirApp(),_filename);
-if (_data.ContainsKey((Object)(_key))) { 
-_data.Remove((Object)(_key));
+if (_data.ContainsKey(_key)) { 
+_data.Remove(_key);
 File.WriteMap(File.getDirApp(),_filename,_data);
  }
  }
@@ -527,7 +527,7 @@ return "";
 public static String  _finishmaterial() throws Exception{
 _savereport();
 _totaltarget = _totaltarget+_currentmaterial.target /*double*/ ;
-_repeatcount = (int) (1);
+_repeatcount = 1;
 return "";
 }
 public static String  _accumulateweight() throws Exception{
@@ -562,7 +562,7 @@ this.state = -1;
 // Clears every active flag before setting the chosen one, so only rows with the given idf stay
 // active.
 mostCurrent._main._sqldb.ExecNonQuery("UPDATE `formulaslist` SET `active`=0");
-Common.Sleep(ba,this,(int) (100));
+Common.Sleep(ba,this,100);
 this.state = 1;
 return;
 
@@ -588,7 +588,7 @@ _currentmaterial.time1 /*String*/  = DateTime.Time(DateTime.getNow());
 _currentmaterial.row1 /*String*/  = _readsetting("bpr.dat","BachNO",BA.NumberToString(1));
 _currentmaterial.shift /*String*/  = _readsetting("bpr.dat","shift","A");
 try {
-mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO report (row,materialName,materialcode,weight,target,operaor,shiftdate,time1,formulaid,shift) VALUES (?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_currentmaterial.row1,_currentmaterial.materialName,_currentmaterial.code,_reportweight,_currentmaterial.target,String.valueOf((Object) _currentmaterial.operatorName),_currentmaterial.Date1,_currentmaterial.time1,_currentmaterial.idf,_currentmaterial.shift}));
+mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO report (row,materialName,materialcode,weight,target,operaor,shiftdate,time1,formulaid,shift) VALUES (?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_currentmaterial.row1,_currentmaterial.materialName,_currentmaterial.code,_reportweight,_currentmaterial.target,String.valueOf(_currentmaterial.operatorName),_currentmaterial.Date1,_currentmaterial.time1,_currentmaterial.idf,_currentmaterial.shift}));
  } 
        catch (Exception e15) {
 			ba.setLastException(e15);
@@ -607,7 +607,7 @@ _data.Initialize();
 if (File.Exists(File.getDirApp(),_filename)) { 
 _data = File.ReadMap(File.getDirApp(),_filename);
  }
-_data.Put((Object)(_key),(Object)(_value));
+_data.Put(_key,_value);
 File.WriteMap(File.getDirApp(),_filename,_data);
 return "";
 }
@@ -683,10 +683,10 @@ _get_formula();
 // material with a repeat count of 1.
 _writesetting("bpr.dat","idkalaoflist","1");
 _removesetting("bpr.dat","matid");
-mostCurrent._repeatcount = (int) (1);
-mostCurrent._idkalaof_list = (int) (0);
+mostCurrent._repeatcount = 1;
+mostCurrent._idkalaof_list = 0;
 _loadactiveoperator();
-Common.WaitFor("complete", ba, this, mostCurrent._main._delay((int) (500)));
+Common.WaitFor("complete", ba, this, mostCurrent._main._delay(500));
 this.state = 13;
 return;
 
@@ -704,12 +704,12 @@ break;
 case 13:
 this.state = 12;
 _res = (Integer) result[0];
-mostCurrent._main._delay((int) (100));
+mostCurrent._main._delay(100);
 mostCurrent._zerotimer.setEnabled(Common.True);
 _shl = new Shell();
 // Sets /dev/ttyS0 to 19200 baud through stty; this runs after the zero timer is already enabled.
-_shl.Initialize("sh2","stty",Common.ArrayToList(new Object[]{(Object)("-F"),(Object)("/dev/ttyS0"),(Object)("19200")}));
-_shl.Run(ba,(long) (-1));
+_shl.Initialize("sh2","stty",Common.ArrayToList(new Object[]{"-F","/dev/ttyS0","19200"}));
+_shl.Run(ba,-1);
 break;
 
             }
@@ -760,7 +760,7 @@ this.state = 4;
 mostCurrent._weighttimer.setEnabled(Common.False);
 _savereport();
 _accumulateweight();
-Common.WaitFor("complete", ba, this, mostCurrent._main._delay((int) (1000)));
+Common.WaitFor("complete", ba, this, mostCurrent._main._delay(1000));
 this.state = 9;
 return;
 
@@ -776,8 +776,8 @@ break;
 
 case 6:
 this.state = 7;
-mostCurrent._repeatcount = (int) (1);
-mostCurrent._idkalaof_list = (int) (mostCurrent._idkalaof_list+1);
+mostCurrent._repeatcount = 1;
+mostCurrent._idkalaof_list = mostCurrent._idkalaof_list+1;
 break;
 
 case 7:
@@ -792,13 +792,13 @@ break;
 case 9:
 this.state = 4;
 _res = (Integer) result[0];
-Common.Sleep(ba,this,(int) (1100));
+Common.Sleep(ba,this,1100);
 this.state = 10;
 return;
 
 case 10:
 this.state = 4;
-mostCurrent._repeatcount = (int) (mostCurrent._repeatcount+1);
+mostCurrent._repeatcount = mostCurrent._repeatcount+1;
 break;
 
             }
@@ -841,7 +841,7 @@ case 3:
 this.state = 4;
 Common.LogImpl("23145730","Set Zero ------- 0",0);
 mostCurrent._zerotimer.setEnabled(Common.False);
-Common.WaitFor("complete", ba, this, mostCurrent._main._delay((int) (100)));
+Common.WaitFor("complete", ba, this, mostCurrent._main._delay(100));
 this.state = 5;
 return;
 
@@ -852,9 +852,9 @@ break;
 case 5:
 this.state = 4;
 _res = (Integer) result[0];
-mostCurrent._main._delay((int) (200));
+mostCurrent._main._delay(200);
 _getactiveformula_materials();
-Common.Sleep(ba,this,(int) (400));
+Common.Sleep(ba,this,400);
 this.state = 6;
 return;
 
@@ -873,7 +873,7 @@ try {
 // The window is inclusive at both ends: target 400 with telorance 10 accepts 390 to 410 grams.
 if ((mostCurrent._checkweightmdl._weightgrams /*double*/ >=(_currentmaterial.target /*double*/ -_currentmaterial.telorance /*double*/ ))) { 
 if ((mostCurrent._checkweightmdl._weightgrams /*double*/ <=(_currentmaterial.target /*double*/ +_currentmaterial.telorance /*double*/ ))) { 
-_matchcount = (int) (_matchcount+1);
+_matchcount = _matchcount+1;
 Common.LogImpl("22883588",BA.NumberToString(_matchcount),0);
 // slepTim counts 200 ms timer ticks, not seconds. With slepTim 5 it takes six consecutive readings
 // inside the window, about 1.2 s, and any reading outside resets the count.
@@ -881,11 +881,11 @@ if (_matchcount>_currentmaterial.slepTim /*double*/ ) {
 return Common.True;}
 return Common.False;
  }else {
-_matchcount = (int) (0);
+_matchcount = 0;
 return Common.False;
  }
  }else {
-_matchcount = (int) (0);
+_matchcount = 0;
 return Common.False;
  }
  } 
@@ -901,12 +901,12 @@ try {
 // Only an exact 0 counts. _matchcount is shared with _isweightintarget, so a count left from it
 // carries over until a non-zero reading resets it.
 if ((mostCurrent._checkweightmdl._weightgrams /*double*/ ==0)) { 
-_matchcount = (int) (_matchcount+1);
+_matchcount = _matchcount+1;
 if (_matchcount>4) { 
 return Common.True;}
 return Common.False;
  }else {
-_matchcount = (int) (0);
+_matchcount = 0;
 return Common.False;
  }
  } 

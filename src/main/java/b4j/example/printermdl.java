@@ -190,7 +190,7 @@ public class printermdl {
 							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+""+Common.SmartStringFormatter("",parent._mycode._formulaname)+" - Scale:"+Common.SmartStringFormatter("",parent._main._percent)+"%"+"\n");
 							parent.escPosPrinter.setBold(0);
 							_sum = 0;
-							_count = (int) (1);
+							_count = 1;
 							_m = new mycode._material_();
 							_m.idf = BA.NumberToString(parent._mycode._parsenumber(_cursor.GetString("formulaid")));
 							_m.row1 = BA.NumberToString(parent._mycode._parsenumber(_cursor.GetString("row")));
@@ -218,7 +218,7 @@ public class printermdl {
 							_m.target = parent._mycode._parsenumber(_cursor.GetString("weight"));
 							parent.printMaterialItem(_m);
 							_sum = _sum+_m.target;
-							_count = (int) (_count+1);
+							_count = _count+1;
 							if (true) break;
 
 						case 11:
@@ -231,7 +231,7 @@ public class printermdl {
 							// NumberFormat2 with 3 minimum integer digits and exactly 3 decimals,
 							// without grouping, prints a sum of 1250 as "1250.000" and a sum of 5
 							// as "005.000".
-							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",_count)+"   Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2((double) (_sum),(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
+							parent.escPosPrinter.printText(parent.escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",_count)+"   Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2(_sum,3,3,3,anywheresoftware.b4a.keywords.Common.False))+""+"\n");
 							parent.escPosPrinter.printText(" \n");
 							parent.escPosPrinter.printText(" \n");
 							parent.escPosPrinter.setBold(1);
@@ -380,7 +380,7 @@ public class printermdl {
 		escPosPrinter.reset();
 		escPosPrinter.setBold(0);
 		escPosPrinter.printText("______________________________\n");
-		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",_mycode._idkalaof_list)+"   "+"Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2(_mycode._totaltarget,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.False))+""+"\n");
+		escPosPrinter.printText(escPosPrinter.escPrefix+"Number:"+Common.SmartStringFormatter("",_mycode._idkalaof_list)+"   "+"Totally(gr):"+Common.SmartStringFormatter("",Common.NumberFormat2(_mycode._totaltarget,3,3,3,anywheresoftware.b4a.keywords.Common.False))+""+"\n");
 
 		escPosPrinter.printText(" \n");
 		escPosPrinter.printText(" \n");

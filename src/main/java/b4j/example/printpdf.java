@@ -64,7 +64,7 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf");};
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf",anywheresoftware.b4a.keywords.Common.False);
-pdf.Initialize("PDFjetPDF1",(java.io.OutputStream)(_out.getObject()));
+pdf.Initialize("PDFjetPDF1",_out.getObject());
 pdf.SetAuthor("Sample Author");
 pdf.SetSubject("jPDFjet Examples");
 pdf.SetTitle("reports.example");
@@ -83,36 +83,36 @@ _page = new PageWrapper();
 _page.Initialize(pdf.getObject(),constants.PageSize.Executive_PORTRAIT);
 _f3 = new FontWrapper();
 _f3.Initialize(pdf.getObject(),constants.CoreFont.TIMES_ROMAN);
-_f3.SetSize((float) (12));
-_x = (int) (150);
+_f3.SetSize(12);
+_x = 150;
 _mycode._get_formula();
 // black
 _page.SetBrushColor(0);
-_f3.SetSize((float) (18));
-_page.DrawString(_f3.getObject(),_mycode._currentmaterial.materialName,_x,(float) (20));
-_f3.SetSize((float) (16));
-_page.DrawString(_f3.getObject(),"Number: "+_mycode._currentmaterial.code+" Packeges",_x,(float) (45));
-_f3.SetSize((float) (12));
+_f3.SetSize(18);
+_page.DrawString(_f3.getObject(),_mycode._currentmaterial.materialName,_x,20);
+_f3.SetSize(16);
+_page.DrawString(_f3.getObject(),"Number: "+_mycode._currentmaterial.code+" Packeges",_x,45);
+_f3.SetSize(12);
 _mycode._currentmaterial.Date1 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _mycode._currentmaterial.time1 = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_page.DrawString(_f3.getObject()," Date:"+_mycode._currentmaterial.Date1.replace("-","/"),(int) (_x+25),(float) (70));
-_page.DrawString(_f3.getObject()," Time:"+_mycode._currentmaterial.time1,(int) (_x+35),(float) (90));
+_page.DrawString(_f3.getObject()," Date:"+_mycode._currentmaterial.Date1.replace("-","/"),_x+25,70);
+_page.DrawString(_f3.getObject()," Time:"+_mycode._currentmaterial.time1,_x+35,90);
 // the rectangle bounds are read from fillrect.dat, written with defaults on first use
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat","145,120,195,35");};
 _fillrect = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"fillrect.dat");
 _bounds = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_fillrect);
-_page.FillRect((float) (Double.parseDouble(_bounds[(int) (0)])),(float) (Double.parseDouble(_bounds[(int) (1)])),(float) (Double.parseDouble(_bounds[(int) (2)])),(float) (Double.parseDouble(_bounds[(int) (3)])));
+_page.FillRect((float) (Double.parseDouble(_bounds[0])),(float) (Double.parseDouble(_bounds[1])),(float) (Double.parseDouble(_bounds[2])),(float) (Double.parseDouble(_bounds[3])));
 // white
 _page.SetBrushColor(16777215);
-_f3.SetSize((float) (18));
-_page.DrawString(_f3.getObject(),"Weight: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_mycode._reportweight/(double)1000,(int) (3),(int) (3),(int) (3),anywheresoftware.b4a.keywords.Common.True)+"Kg",_x,(float) (122));
+_f3.SetSize(18);
+_page.DrawString(_f3.getObject(),"Weight: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_mycode._reportweight/1000.0,3,3,3,anywheresoftware.b4a.keywords.Common.True)+"Kg",_x,122);
 pdf.Close(ba);
 return "";
 }
 // wraps this class so that printPDF can be run by name
 public static JavaObject  _getpdfjavaobject() throws Exception{
-return (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
+return AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject());
 }
 public static void  _startprintsequence() throws Exception{
 ResumableSub_StartPrintSequence rsub = new ResumableSub_StartPrintSequence(null);
@@ -148,7 +148,7 @@ case 3:
 this.state = 4;
 this.catchState = 11;
 _drawreport();
-anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,0);
 this.state = 13;
 return;
 
@@ -166,7 +166,7 @@ case 6:
 this.state = 9;
 anywheresoftware.b4a.keywords.Common.LogImpl("214876678","exist pdf="+anywheresoftware.b4a.keywords.Common.File.getDirApp()+"/test.pdf",0);
 JavaObject _jpdf = _getpdfjavaobject();
-_jpdf.RunMethod("printPDF",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf")),(Object)("BIXOLON_SLP-TX403")});
+_jpdf.RunMethod("printPDF",new Object[]{anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirApp(),"test.pdf"),"BIXOLON_SLP-TX403"});
 break;
 
 case 8:
@@ -213,7 +213,7 @@ return "";
 }
 public static String  _pdfjetpdf1_closecomplete(boolean _success) throws Exception{
 if (_success==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("215138820","An error has occurred and creation of the PDF document has failed",(int) (0));
+anywheresoftware.b4a.keywords.Common.LogImpl("215138820","An error has occurred and creation of the PDF document has failed",0);
  };
 return "";
 }

@@ -51,11 +51,11 @@ return "";
 }
 public String  _handle(JServlet.ServletRequestWrapper _req,JServlet.ServletResponseWrapper _resp) throws Exception{
 Map _reqmap = null;
-_reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
+_reqmap = AbsObjectWrapper.ConvertToWrapper(new Map(), _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run statements
-if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get((Object)("apikey")))) { 
+if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get("apikey"))) { 
 try { 
-_main._sqldb.ExecNonQuery(BA.ObjectToString(_reqmap.Get((Object)("query"))));
+_main._sqldb.ExecNonQuery(BA.ObjectToString(_reqmap.Get("query")));
 _resp.Write("Query Run successfully.");
  } 
        catch (Exception e) {

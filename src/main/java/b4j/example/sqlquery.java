@@ -55,11 +55,11 @@ public String  _handle(JServlet.ServletRequestWrapper _req,JServlet.ServletRespo
 Map _reqmap = null;
 List _rows = null;
 JSONParser.JSONGenerator _json = null;
-_reqmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _main._readobject(_req.getInputStream()));
+_reqmap = AbsObjectWrapper.ConvertToWrapper(new Map(), _main._readobject(_req.getInputStream()));
 // Only requests carrying the expected API key may run queries
-if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get((Object)("apikey")))) { 
+if (_mycode._readsetting("setting,dat","apikey","YOUR_API_KEY").equals(_reqmap.Get("apikey"))) { 
 try { 
-_rows = _dbutils._queryrows(_main._sqldb,BA.ObjectToString(_reqmap.Get((Object)("query"))),(String[]) __c.Null);
+_rows = _dbutils._queryrows(_main._sqldb,BA.ObjectToString(_reqmap.Get("query")),(String[]) __c.Null);
 if (_rows.getSize()==0) { 
 _resp.Write("Error : No records found.");
  }else {

@@ -69,14 +69,14 @@ _iv = new b4ximageview();
 _iv._initialize(ba,Common.Null,"");
 _base = _xui.CreatePanel(ba,"");
 _base.SetLayoutAnimated(0,0.0,0.0,Common.DipToCurrent(100),Common.DipToCurrent(100));
-_iv._designercreateview(_base.getObject(),(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (Label) Common.Null),Common.createMap(new Object[] {"Round",false,"ResizeMode","FIT","BackgroundColor",-5592406,"CornersRadius",0}));
+_iv._designercreateview(_base.getObject(),AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), Common.Null),Common.createMap(new Object[] {"Round",false,"ResizeMode","FIT","BackgroundColor",-5592406,"CornersRadius",0}));
 return _iv;
 }
 public static B4XViewWrapper  _createlabel() throws Exception{
 LabelWrapper _lbl = null;
 _lbl = new LabelWrapper();
 _lbl.Initialize(ba,"");
-return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject());
+return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject());
 }
 public static String  _process_globals() throws Exception{
 _initialized = false;
@@ -95,14 +95,14 @@ return "";
 }
 public static String  _setviewalpha(anywheresoftware.b4a.objects.B4XViewWrapper _v,float _value) throws Exception{
 anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper _n = null;
-_n = (anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (Node)(_v.getObject())));
+_n = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), _v.getObject());
 _n.setAlpha(_value);
 return "";
 }
 public static String  _setviewbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b) throws Exception{
 anywheresoftware.b4j.objects.ImageViewWrapper _iv = null;
 _v.SetBitmap(_b.getObject());
-_iv = (anywheresoftware.b4j.objects.ImageViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.ImageViewWrapper(), (javafx.scene.image.ImageView)(_v.getObject())));
+_iv = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.ImageViewWrapper(), _v.getObject());
 _iv.setPreserveRatio(__c.False);
 return "";
 }

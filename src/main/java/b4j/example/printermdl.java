@@ -290,7 +290,7 @@ public class printermdl {
 		try {
 			String _weight = "";
 			_weight = "";
-			// Targets equal to targetLimit get the Weight2 label.
+			// Targets equal to _targetlimit get the Weight2 label.
 			if (_mycode._currentmaterial.target<_main._targetlimit) {
 				_weight = "Weight1";
 			}
